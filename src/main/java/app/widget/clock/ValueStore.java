@@ -1,0 +1,112 @@
+package app.widget.clock;
+
+import config.ConfigStore;
+
+import configcache.ConfigCache;
+import configcache.ConfigContainer;
+import configcache.ParameterHandler;
+
+import org.json.JSONException;
+
+/**
+ * 設定値取得
+ * <p>
+ * 有効な設定値を優先し、無い場合はデフォルト値を使用する。
+ * </p>
+ */
+public final class ValueStore
+{
+    /** 自インスタンス */
+    public static ValueStore instance;
+
+    /** 設定ストア */
+    public ConfigStore dataStore;
+
+    /**
+     * 自インスタンスを取得します。
+     * @return 自インスタンス
+     */
+    public synchronized static ValueStore getInstance()
+    {
+        // Created lazily under the class lock. dataStore starts null, so getDouble returns 0 until
+        // it is assigned.
+        if (ValueStore.instance == null)
+        {
+            ValueStore.instance = new ValueStore();
+        }
+        return ValueStore.instance;
+    }
+
+    /**
+     * 指定キーに対するDouble値を取得します。
+     * @param key キー値
+     * @return Double値（取得できない場合は0）
+     */
+    public double getDouble(String key)
+    {
+        final ConfigStore store = this.dataStore;
+        double resultValue = 0.0;
+        if (store != null)
+        {
+            // A non-null store is expected to have a handler and both caches; only the containers
+            // may be null.
+            final ParameterHandler handler = store.parameterHandler;
+            final ConfigCache activeCache = handler.activeCache;
+            final ConfigContainer activeContainer = activeCache.getContainer();
+            Double defaultData = null;
+            Double activeData;
+            if (activeContainer != null)
+            {
+                try
+                {
+                    // A missing key or a non-numeric value throws JSONException and is treated as
+                    // absent.
+                    activeData = activeContainer.configs.getDouble(key);
+                }
+                catch (final JSONException e)
+                {
+                    activeData = null;
+                }
+            }
+            else
+            {
+                activeData = null;
+            }
+
+            // Listeners are notified only when the active value is used, never for a default.
+            if (activeData != null)
+            {
+                // 有効な設定値が存在する場合はそれを優先
+                handler.notifyListeners(activeCache.getContainer(), key);
+                resultValue = activeData;
+            }
+            else
+            {
+                final ConfigContainer defaultContainer = handler.defaultsCache.getContainer();
+                if (defaultContainer != null)
+                {
+                    try
+                    {
+                        defaultData = defaultContainer.configs.getDouble(key);
+                    }
+                    catch (final JSONException e)
+                    {
+                        // デフォルト値なし
+                    }
+                }
+                // When neither container has the key, the miss is logged and 0.0 is returned, the
+                // same as with no store.
+                if (defaultData != null)
+                {
+                    resultValue = defaultData;
+                }
+                else
+                {
+                    // どちらにも存在しない場合
+                    ParameterHandler.logMissing(key, "Double");
+                }
+            }
+        }
+        return resultValue;
+    }
+}

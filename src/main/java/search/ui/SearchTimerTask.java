@@ -1,0 +1,59 @@
+package search.ui;
+
+import android.os.Process;
+import android.util.Log;
+
+import tasks.UiRunnable;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import jp.co.evbelio.android.widget.search.lib.R;
+import jp.co.evbelio.android.widget.search.lib.WSLSearchActivity;
+
+public final class SearchTimerTask extends TimerTask {
+    public final SearchTextWatcher holder;
+
+    public SearchTimerTask(SearchTextWatcher holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        // A value of 10 is THREAD_PRIORITY_BACKGROUND, which keeps fetching off the UI's priority.
+        Process.setThreadPriority(10);
+        try {
+            Timer timer = this.holder.timer;
+            WSLSearchActivity activity = this.holder.activity;
+            // The timer is stopped and cleared first, so typing can schedule the next search.
+            timer.cancel();
+            this.holder.timer = null;
+            // If a search is running, this run only leaves a mark, and the running search
+            // schedules a follow-up when it ends.
+            if (this.holder.searching) {
+                this.holder.pendingSearch = true;
+                return;
+            }
+            this.holder.searching = true;
+            // A value of 0 is View.VISIBLE, so suggestions are fetched only while the background
+            // image is not shown.
+            if (activity.findViewById(R.id.bgImageView).getVisibility() != 0) {
+                ArrayList searchList = WSLSearchActivity.fetchSuggestions(activity, this.holder.lastText);
+                // An empty result leaves the list as it is.
+                if (searchList.size() > 0) {
+                    activity.runOnUiThread(new UiRunnable(this, 21, searchList));
+                }
+            }
+            this.holder.searching = false;
+            if (this.holder.pendingSearch) {
+                this.holder.pendingSearch = false;
+                this.holder.timer = new Timer(true);
+                // Same 300 ms delay as the text watcher, so it reads lastText as it is by then.
+                this.holder.timer.schedule(new SearchTimerTask(this.holder), 300);
+            }
+        } catch (Throwable e) {
+            Log.e("SearchActivity", e.getMessage());
+        }
+    }
+}
