@@ -1,6 +1,6 @@
 package app.setting;
 
-import ui.InsetsListener;
+import app.widget.clock.InsetsListener;
 
 import preference.PreferenceScreenHolder;
 import preference.PreferenceFragmentBase;
@@ -63,7 +63,7 @@ public class ClockSettingsFragment extends PreferenceFragmentBase {
         if (key != null) {
             Activity activity = this.j();
             if (key.equals("shortcut_action")) {
-                final int NO_RESULT = SettingActionActivity.NO_RESULT;
+                final int NO_RESULT = SettingActionActivity.NONE;
                 Intent actionsIntent = new Intent(activity, SettingActionActivity.class);
                 // NO_HISTORY keeps the action activity off the back stack once the user leaves it.
                 actionsIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -94,7 +94,7 @@ public class ClockSettingsFragment extends PreferenceFragmentBase {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Only from API 35 on does the view get the insets listener.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            view.setOnApplyWindowInsetsListener(new InsetsListener(2, ClockSettingsFragment.this));
+            view.setOnApplyWindowInsetsListener(new InsetsListener(2));
         }
         return view;
     }

@@ -3,7 +3,7 @@ package app.setting;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import prefs.PreferenceHelper;
+import helper.PreferenceHelper;
 
 import jp.co.evbelio.android.widget.dressup.clock.setting.SettingActivity;
 

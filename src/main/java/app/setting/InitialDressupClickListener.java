@@ -6,12 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
-import prefs.PreferenceHelper;
+import helper.PreferenceHelper;
 
 import jp.co.evbelio.android.widget.dressup.clock.R;
 import jp.co.evbelio.android.widget.dressup.clock.setting.SettingActivity;
 
-import model.SettingItem;
+import theme.SettingItem;
 
 /**
  * Handles a theme pick from the list. The first pick goes through a confirmation dialog; later
@@ -26,7 +26,7 @@ public final class InitialDressupClickListener implements AdapterView.OnItemClic
 
     @Override public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SettingItem item = (SettingItem) parent.getItemAtPosition(position);
-        final int theme = item.theme;
+        final int theme = item.index;
         int noWidget = SettingActivity.NO_WIDGET;
         final Context ac = activity.getApplicationContext();
         // The flag defaults to true, so a missing preference counts as the first dress-up. Only

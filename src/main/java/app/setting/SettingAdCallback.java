@@ -45,7 +45,7 @@ public final class SettingAdCallback extends AdLoadCallback {
   public final void onAdFailedToLoad(AdError errorCode) {
     // errorCode must not be null, since toString is called on it directly.
     String message = errorCode.toString();
-    Log.w("SettingActivity", AppLogger.callerInfo() + " " + message);
+    Log.w("SettingActivity", AppLogger.getCallerInfo() + " " + message);
     // After any failed load the activity holds no ad.
     activity.interstitialAd = null;
   }

@@ -11,7 +11,7 @@ import androidx.preference.Preference;
 
 import app.core.AppLogger;
 import app.widget.ClockWidgetKeywords;
-import prefs.PreferenceFragmentBase;
+import preference.PreferenceFragmentBase;
 import resolver.ComponentResolver;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class ShortcutPreferenceFragment extends PreferenceFragmentBase {
    *
    */
   @Override
-  public final void onCreatePreferences() {
+  public final void loadPreferenceItems() {
     // Must run before bindShortcutSummary, which looks the preferences up by key. Without it
     // findPreference finds nothing.
     addPreferencesFromResource(R.xml.preference_shortcut_set_setting);
@@ -51,12 +51,12 @@ public class ShortcutPreferenceFragment extends PreferenceFragmentBase {
    */
   public final void bindShortcutSummary(final String key, final String actionKey) {
     // preference.
-    Preference preference = preferenceManager.preferenceScreen.findPreference(key);
+    Preference preference = screenHolder.screen.findPreference(key);
 
     // component.
-    Context context = l();
+    Context context = j();
     // A null component leaves label null, so the null summary is shown.
-    ComponentName component = ComponentResolver.from(context).resolve(actionKey);
+    ComponentName component = ComponentResolver.getInstance(context).resolve(actionKey);
 
     // label name.
     String label = null;
@@ -80,7 +80,7 @@ public class ShortcutPreferenceFragment extends PreferenceFragmentBase {
               label = (seq == null) ? shortcut.name : seq.toString();
             } catch (Throwable th) {
               // ラベルを取得できない場合はActivity名を使います。
-              AppLogger.logThrowable("ApplicationLoader", th);
+              AppLogger.logError("ApplicationLoader", th);
               label = shortcut.name;
             }
           }
@@ -94,12 +94,12 @@ public class ShortcutPreferenceFragment extends PreferenceFragmentBase {
     if (label == null) {
       // Reached when the action key does not resolve, the package or class name is missing, or the
       // activity is not found.
-      preference.v(M().getResources().getString(R.string.activity_shortcut_set_setting_summary_null));
+      preference.v(j().getResources().getString(R.string.activity_shortcut_set_setting_summary_null));
     } else {
       // For a label "Alarm", "Alarm" is passed as the only format argument of the normal summary
       // string.
       Object[] formatArgs = new Object[]{label};
-      String summary = M().getResources()
+      String summary = j().getResources()
         .getString(R.string.activity_shortcut_set_setting_summary_normal, formatArgs);
       preference.v(summary);
     }
@@ -112,10 +112,10 @@ public class ShortcutPreferenceFragment extends PreferenceFragmentBase {
    * @return {@literal true} 処理済みの時。
    */
   @Override
-  public final boolean onPreferenceTreeClick(Preference preference) {
+  public final boolean handlePreferenceClick(Preference preference) {
     // Returning false reports the click as unhandled.
     if (preference == null) return false;
-    String key = preference.l;
+    String key = preference.mKey;
     if (key == null) return false;
 
     // 親のActivityインスタンスを取っておきます。
@@ -156,6 +156,6 @@ public class ShortcutPreferenceFragment extends PreferenceFragmentBase {
       shortcutLoader.start();
     }
     // Reached after starting a loader too, so the base class decides the return value.
-    return super.onPreferenceTreeClick(preference);
+    return super.handlePreferenceClick(preference);
   }
 }

@@ -12,7 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 
-import prefs.PreferenceHelper;
+import helper.PreferenceHelper;
 
 import util.BinderHelper;
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import jp.co.evbelio.android.widget.dressup.clock.R;
+
 public final class AppListAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
     public final ArrayList items;

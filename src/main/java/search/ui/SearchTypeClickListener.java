@@ -38,7 +38,7 @@ public final class SearchTypeClickListener implements View.OnClickListener {
                 return;
             default:
                 // The query is not trimmed, so a query of only spaces is still encoded and loaded.
-                String query = ((EditText) this.activity.findViewById(R.id.searchEditText)).getText().toString();
+                String query = ((EditText) this.activity.findViewById(R.id.keywords)).getText().toString();
                 String encoded = "";
                 try {
                     encoded = URLEncoder.encode(query, "UTF-8");

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import ads.AdManager;
 
-import banner.BannerView;
+import ads.BannerView;
 
 import compat.CompatActivity;
 
-import helper.UiRunnable;
+import tasks.UiRunnable;
 
 /**
  * 広告ビュー組み込みActivity 基底クラス

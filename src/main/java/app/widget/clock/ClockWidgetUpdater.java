@@ -149,7 +149,7 @@ public abstract class ClockWidgetUpdater
         }
         catch (final Throwable e)
         {
-            AppLogger.error("ClockWidgetUpdater", e);
+            AppLogger.logError("ClockWidgetUpdater", e);
             themeNumber = 0;
         }
         final RemoteViews views;

@@ -1,10 +1,10 @@
 package app.widget.clock;
 
-import config.ConfigStore;
+import Q2.b_2;
 
-import configcache.ConfigCache;
-import configcache.ConfigContainer;
-import configcache.ParameterHandler;
+import R2.c_2;
+import R2.d_2;
+import R2.h_2;
 
 import org.json.JSONException;
 
@@ -20,7 +20,7 @@ public final class ValueStore
     public static ValueStore instance;
 
     /** 設定ストア */
-    public ConfigStore dataStore;
+    public b_2 dataStore;
 
     /**
      * 自インスタンスを取得します。
@@ -44,15 +44,15 @@ public final class ValueStore
      */
     public double getDouble(String key)
     {
-        final ConfigStore store = this.dataStore;
+        final b_2 store = this.dataStore;
         double resultValue = 0.0;
         if (store != null)
         {
             // A non-null store is expected to have a handler and both caches; only the containers
             // may be null.
-            final ParameterHandler handler = store.parameterHandler;
-            final ConfigCache activeCache = handler.activeCache;
-            final ConfigContainer activeContainer = activeCache.getContainer();
+            final h_2 handler = store.h;
+            final c_2 activeCache = handler.c;
+            final d_2 activeContainer = activeCache.c();
             Double defaultData = null;
             Double activeData;
             if (activeContainer != null)
@@ -61,7 +61,7 @@ public final class ValueStore
                 {
                     // A missing key or a non-numeric value throws JSONException and is treated as
                     // absent.
-                    activeData = activeContainer.configs.getDouble(key);
+                    activeData = activeContainer.b.getDouble(key);
                 }
                 catch (final JSONException e)
                 {
@@ -77,17 +77,17 @@ public final class ValueStore
             if (activeData != null)
             {
                 // 有効な設定値が存在する場合はそれを優先
-                handler.notifyListeners(activeCache.getContainer(), key);
+                handler.b(activeCache.c(), key);
                 resultValue = activeData;
             }
             else
             {
-                final ConfigContainer defaultContainer = handler.defaultsCache.getContainer();
+                final d_2 defaultContainer = handler.d.c();
                 if (defaultContainer != null)
                 {
                     try
                     {
-                        defaultData = defaultContainer.configs.getDouble(key);
+                        defaultData = defaultContainer.b.getDouble(key);
                     }
                     catch (final JSONException e)
                     {
@@ -103,7 +103,7 @@ public final class ValueStore
                 else
                 {
                     // どちらにも存在しない場合
-                    ParameterHandler.logMissing(key, "Double");
+                    h_2.c(key, "Double");
                 }
             }
         }

@@ -17,6 +17,7 @@ import helper.PreferenceHelper;
 
 import s.f_2;
 
+import app.setting.MenuClickListener;
 import app.widget.clock.AdActivity;
 import app.widget.clock.InsetsListener;
 
@@ -39,6 +40,10 @@ public class MainActivity extends AdActivity {
         // 縦方向のフェーディングエッジを有効にする
         View scrollView = this.findViewById(R.id.main_content);
         scrollView.setVerticalFadingEdgeEnabled(true);
+
+        // 設定メニュー・ヘルプボタン
+        this.findViewById(R.id.main_setting).setOnClickListener(new MenuClickListener(this, 0));
+        this.findViewById(R.id.main_help).setOnClickListener(new MenuClickListener(this, 1));
 
         PreferenceHelper.initialize(this);
 

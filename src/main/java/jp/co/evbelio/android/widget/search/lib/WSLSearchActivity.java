@@ -1,6 +1,6 @@
 package jp.co.evbelio.android.widget.search.lib;
 
-import insets.InsetsListener;
+import app.widget.clock.InsetsListener;
 
 import anim.AnimationHelper;
 
@@ -340,7 +340,7 @@ public class WSLSearchActivity extends Activity {
         BannerRequest adRequest = new BannerRequest(adRequestBuilder);
         this.adView.load(adRequest);
         if (Build.VERSION.SDK_INT >= 35) {
-            findViewById(R.id.layout_search).setOnApplyWindowInsetsListener(new InsetsListener(3, this));
+            findViewById(R.id.layout_search).setOnApplyWindowInsetsListener(new InsetsListener(3));
         }
     }
 

@@ -1,6 +1,6 @@
 package jp.co.evbelio.android.widget.dressup.clock.setting;
 
-import insets.InsetsListener;
+import app.widget.clock.InsetsListener;
 
 import app.setting.ShortcutPreferenceFragment;
 
@@ -36,7 +36,7 @@ public class SettingActionActivity extends CompatActivity{
 
 		// Android 15 以降ではウィンドウのインセットを適用する。
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
-			findViewById(R.id.simple_fragment).setOnApplyWindowInsetsListener(new InsetsListener(1, this));
+			findViewById(R.id.simple_fragment).setOnApplyWindowInsetsListener(new InsetsListener(1));
 
 		}
 	}

@@ -1,6 +1,6 @@
 package jp.co.evbelio.android.widget.dressup.clock.setting;
 
-import ad.AdHandle;
+import ads.AdHandle;
 
 import theme.ThemeAdapter;
 import theme.ThemeScrollListener;
@@ -32,7 +32,7 @@ import androidx.activity.h_2;
 
 import com.google.android.gms.internal.ads.wo;
 
-import prefs.PreferenceHelper;
+import helper.PreferenceHelper;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -44,8 +44,8 @@ import jp.co.evbelio.android.widget.dressup.clock.R;
 import app.setting.SettingAdCallback;
 import app.setting.InsetsPaddingListener;
 
-import adrequest.RequestBuilder;
-import adrequest.RequestParams;
+import ads.BannerRequest;
+import ads.BannerRequestBuilder;
 
 /**
  * ウィジットID生成時に、ウィジットを配置すると即座に走るActivity.
@@ -217,7 +217,7 @@ public class SettingActivity extends AdActivity{
 
 		// 起動時に広告を読み込む.
 		AdHandle.load(this, getString(R.string.setting_interstitial_ad_id), //
-				new RequestParams(new RequestBuilder()),
+				new BannerRequest(new BannerRequestBuilder()),
 				new SettingAdCallback(this, false));
 
 		// Android 15 以降ではウィンドウのインセットを適用する。
@@ -303,8 +303,8 @@ public class SettingActivity extends AdActivity{
 				// The ad is not ready, so a fresh load is requested, but the activity still
 				// finishes right below.
 				Log.i("SettingActivity", "The interstitial ad wasn't ready yet.");
-				RequestParams request =
-					new RequestParams(new RequestBuilder());
+				BannerRequest request =
+					new BannerRequest(new BannerRequestBuilder());
 				AdHandle.load(this, getString(R.string.setting_interstitial_ad_id),
 						request, new SettingAdCallback(this, true));
 			}

@@ -1,0 +1,18 @@
+package ads;
+
+import android.app.Activity;
+
+/**
+ * Kind 19: holds an activity's banner.
+ */
+public final class AdManager {
+    public final Activity activity;
+    public final int kind;
+    public final Object adView_;
+
+    public AdManager(Activity activity, int kind, Object adView) {
+        this.activity = activity;
+        this.kind = kind;
+        this.adView_ = adView;
+    }
+}

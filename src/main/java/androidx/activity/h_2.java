@@ -1,0 +1,30 @@
+package androidx.activity;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+/**
+ * Kind 0: brings the first theme into the middle of the list, then scrolls by scrollDiff so that
+ * the list's scroll listener runs.
+ */
+public final class h_2 implements Runnable {
+    public final Activity activity;
+    public final ListView list;
+    public final int halfThumbnailWidth;
+    public final int scrollDiff;
+    public final int kind;
+
+    public h_2(Activity activity, ListView list, int halfThumbnailWidth, int scrollDiff, int kind) {
+        this.activity = activity;
+        this.list = list;
+        this.halfThumbnailWidth = halfThumbnailWidth;
+        this.scrollDiff = scrollDiff;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        list.setSelectionFromTop(1, list.getHeight() / 2 - halfThumbnailWidth);
+        list.scrollListBy(scrollDiff);
+    }
+}

@@ -1,0 +1,32 @@
+package callback;
+
+import android.util.Log;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import helper.PreferenceHelper;
+
+import l2.SuccessContinuation;
+import l2.o_2;
+
+/**
+ * Kinds 22 and 23: the steps after the remote-config defaults are put and after the fetch; they
+ * drop the result. Kind 24: the answer to the notification permission request.
+ */
+public final class PermissionCallback implements SuccessContinuation, ActivityResultCallback {
+    public final int kind;
+
+    public PermissionCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final o_2 then(Object result) {
+        return PreferenceHelper.forResult(null);
+    }
+
+    @Override
+    public final void onActivityResult(Object granted) {
+        Log.i("MainActivity", "POST_NOTIFICATIONS granted: " + granted);
+    }
+}

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Marker of a class that holds one value.
+ */
+public interface ValueHolder {
+}

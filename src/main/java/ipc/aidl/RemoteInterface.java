@@ -1,0 +1,7 @@
+package ipc.aidl;
+
+/**
+ * Marker of a remote service interface.
+ */
+public interface RemoteInterface {
+}

@@ -1,0 +1,30 @@
+package listener;
+
+import android.util.Log;
+
+import app.widget.clock.ValueStore;
+
+import l2.OnCompleteListener;
+import l2.o_2;
+
+/**
+ * Kind 14: logs whether the remote-config defaults were set.
+ */
+public final class DefaultsResultListener implements OnCompleteListener {
+    public final int kind;
+    public final ValueStore valueStore;
+
+    public DefaultsResultListener(int kind, ValueStore valueStore) {
+        this.kind = kind;
+        this.valueStore = valueStore;
+    }
+
+    @Override
+    public final void onComplete(o_2 task) {
+        if (task.isSuccessful()) {
+            Log.i("ValueStore", "Remote Config defaults set");
+        } else {
+            Log.w("ValueStore", "Remote Config defaults not set", task.getException());
+        }
+    }
+}
