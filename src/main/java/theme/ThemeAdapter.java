@@ -42,8 +42,9 @@ public final class ThemeAdapter extends BaseAdapter {
         View row = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.theme_item, parent, false);
         row.setPadding(padding, padding, padding, padding);
-        row.setMinimumHeight(halfThumbnailWidth);
         SettingItem item = items.get(position);
+        // The blank rows take half the list, so the first and the last theme can reach its middle.
+        row.setMinimumHeight(item.name == null ? parent.getHeight() / 2 : 0);
         ImageView preview = row.findViewById(R.id.theme_preview);
         preview.setLayoutParams(new LinearLayout.LayoutParams(halfThumbnailWidth * 2, ViewGroup.LayoutParams.WRAP_CONTENT));
         preview.setAdjustViewBounds(true);

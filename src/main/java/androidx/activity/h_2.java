@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.widget.ListView;
 
 /**
- * Kind 0: brings the first theme into the middle of the list, then scrolls by scrollDiff so that
- * the list's scroll listener runs.
+ * Kind 0: brings the first theme just below the middle of the list, where the scroll listener looks
+ * for the theme in view, then scrolls by scrollDiff so that the listener runs.
  */
 public final class h_2 implements Runnable {
     public final Activity activity;
@@ -24,7 +24,7 @@ public final class h_2 implements Runnable {
 
     @Override
     public final void run() {
-        list.setSelectionFromTop(1, list.getHeight() / 2 - halfThumbnailWidth);
+        list.setSelectionFromTop(1, list.getHeight() / 2);
         list.scrollListBy(scrollDiff);
     }
 }

@@ -26,7 +26,6 @@ import jp.co.evbelio.android.widget.dressup.clock.R;
 import jp.co.evbelio.android.widget.dressup.clock.RedirectSettingActivity;
 import theme.SettingItem;
 
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +85,7 @@ public class SettingActivityTest {
         ImageView preview = list.getAdapter().getView(2, null, list).findViewById(R.id.theme_preview);
         assertEquals(R.drawable.clock_01_4x1_preview, shadowOf(preview.getDrawable()).getCreatedFromResId());
         assertNull(((ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.theme_preview)).getDrawable());
-        assertTrue(Arrays.asList(themes).contains(((TextView) activity.findViewById(R.id.theme_fixed_text)).getText().toString()));
+        assertEquals(themes[0], ((TextView) activity.findViewById(R.id.theme_fixed_text)).getText().toString());
 
         activity = controller.recreate().get();
         assertEquals(id, activity.widgetId);
