@@ -41,7 +41,7 @@ public final class SearchTimerTask extends TimerTask {
             if (activity.findViewById(R.id.bgImageView).getVisibility() != 0) {
                 ArrayList searchList = WSLSearchActivity.fetchSuggestions(activity, this.holder.lastText);
                 // An empty result leaves the list as it is.
-                if (searchList.size() > 0) {
+                if (searchList != null && searchList.size() > 0) {
                     activity.runOnUiThread(new UiRunnable(this, 21, searchList));
                 }
             }
