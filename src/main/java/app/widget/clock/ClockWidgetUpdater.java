@@ -91,7 +91,16 @@ public abstract class ClockWidgetUpdater
         // The theme number is stored per widget id and defaults to "00"; theme "03" with suffix
         // "colon" looks up drawable "clock_03_colon".
         final String key = wo.n("dressup.theme.number.", appWidgetId);
-        final String themeNumber = PreferenceHelper.getPreferences(context).getString(key, "00");
+        String themeNumber = PreferenceHelper.getPreferences(context).getString(key, "00");
+        // Like updateWidget, a stored value that does not parse falls back to theme "00".
+        try
+        {
+            Integer.parseInt(themeNumber);
+        }
+        catch (final NumberFormatException e)
+        {
+            themeNumber = "00";
+        }
         final String resName = "clock_" + themeNumber + "_" + suffix;
         final String packageName = context.getPackageName();
         Resources resources = null;

@@ -144,7 +144,7 @@ public class ClockWidgetTest {
 
         store.edit().putString("dressup.theme.number." + id, "x").commit();
         send(new Intent(UPDATE).setClass(app, ClockWidget4x1Provider.class));
-        assertFalse(images(id, R.id.clock_hour_1).startsWith("clock_01"));
+        assertTrue(images(id, R.id.clock_hour_1).startsWith("clock_00_time_"));
     }
 
     @Test
