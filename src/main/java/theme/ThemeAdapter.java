@@ -37,6 +37,17 @@ public final class ThemeAdapter extends BaseAdapter {
         return position;
     }
 
+    // The blank rows are not picks.
+    @Override
+    public final boolean areAllItemsEnabled() {
+        return false;
+    }
+
+    @Override
+    public final boolean isEnabled(int position) {
+        return items.get(position).name != null;
+    }
+
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView

@@ -3,6 +3,7 @@ package jp.co.evbelio.android.widget.dressup.clock.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import ads.AdHandle;
 import helper.PreferenceHelper;
+import java.time.Duration;
 import jp.co.evbelio.android.widget.dressup.clock.ClockWidget4x1Provider;
 import jp.co.evbelio.android.widget.dressup.clock.ClockWidget4x2Provider;
 import jp.co.evbelio.android.widget.dressup.clock.R;
@@ -98,6 +103,32 @@ public class SettingActivityTest {
         assertEquals("01", PreferenceHelper.getPreferences(context).getString("dressup.theme.number." + id, null));
         assertEquals(R.drawable.clock_01_4x1_back, drawn(context, id, R.id.clock_back));
         assertFinished(activity, Activity.RESULT_OK, id);
+    }
+
+    private static void tap(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aTapOnABlankRowPicksNothing() {
+        int id = place(context, ClockWidget4x1Provider.class, R.layout.fourgoogleclock);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, configure(id)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.theme_selector);
+        Intent result = shadowOf(activity).getResultIntent();
+        tap(list, 0);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(PreferenceHelper.getPreferences(context).getString("dressup.theme.number." + id, null));
+        assertFalse(activity.isFinishing());
+        assertSame(result, shadowOf(activity).getResultIntent());
+
+        tap(list, 1);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
