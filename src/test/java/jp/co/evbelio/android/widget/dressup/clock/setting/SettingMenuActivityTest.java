@@ -73,6 +73,17 @@ public class SettingMenuActivityTest {
     }
 
     @Test
+    public void menuKeepsItsPreferencesWhenRecreated() {
+        SettingMenuActivity activity = Robolectric.buildActivity(SettingMenuActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.simple_fragment)).getChildCount());
+        assertEquals(app.getString(R.string.notify_on_title), title(activity, "notify_on"));
+        assertEquals(app.getString(R.string.help_title), title(activity, "help"));
+        row(activity, "toggle_display_search_icon").performClick();
+        assertFalse(switchOn(activity, "toggle_display_search_icon"));
+        assertFalse(app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getBoolean("toggle_display_search_icon", true));
+    }
+
+    @Test
     public void changesAreKeptAppliedToEveryWidgetAndAnnouncedOnBack() {
         int[] ids = {SettingActivityTest.place(app, ClockWidget4x1Provider.class, R.layout.fourgoogleclock),
                 SettingActivityTest.place(app, ClockWidget4x2Provider.class, R.layout.eightgoogleclock)};
