@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.graphics.PorterDuff;
 import android.os.CancellationSignal;
 
 import com.google.android.gms.internal.measurement.W1_2;
@@ -11,11 +10,11 @@ public final class CancelSignal {
     public boolean canceled;
     public boolean cancelInProgress;
     public Object listener;
-    public PorterDuff.Mode signal;
+    public CancellationSignal signal;
 
     public final void cancel() {
         W1_2 callback;
-        PorterDuff.Mode cancellation;
+        CancellationSignal cancellation;
 
         // Only the first call proceeds; later calls return at once, even while the first is still
         // cancelling.
@@ -32,7 +31,7 @@ public final class CancelSignal {
         // cancel throws.
         try {
             if (callback != null) ((Operation) callback.b).cancel();
-            if (cancellation != null) ((CancellationSignal) (Object) cancellation).cancel();
+            if (cancellation != null) cancellation.cancel();
         } finally {
             synchronized (this){
                 this.cancelInProgress = false;
