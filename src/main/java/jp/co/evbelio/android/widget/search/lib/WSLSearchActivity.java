@@ -76,7 +76,8 @@ public class WSLSearchActivity extends Activity {
     public static ArrayList fetchSuggestions(WSLSearchActivity activity, String query) {
         ArrayList result;
         result = null;
-        synchronized (activity) {
+        // A class-wide lock, so a slow fetch never holds the activity that the UI thread locks.
+        synchronized (WSLSearchActivity.class) {
             if (TextUtils.isEmpty(query)) {
                 result = new ArrayList(0);
             } else {
@@ -353,6 +354,9 @@ public class WSLSearchActivity extends Activity {
 
     @Override // android.app.Activity
     public final void onDestroy() {
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
         try {
             WebView webView = (WebView) findViewById(R.id.webView);
             if (webView == null) {
@@ -364,7 +368,7 @@ public class WSLSearchActivity extends Activity {
             unregisterForContextMenu(webView);
             webView.destroy();
         } catch (Throwable t) {
-            Log.e("SearchActivity", t.getMessage());
+            Log.e("SearchActivity", t.toString());
         }
         super.onDestroy();
     }

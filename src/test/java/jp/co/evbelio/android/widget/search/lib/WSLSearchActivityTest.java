@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import jp.co.evbelio.android.widget.dressup.clock.RedirectLinkActivity;
@@ -54,6 +56,7 @@ public class WSLSearchActivityTest {
     private static boolean redirected;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final CountDownLatch release = new CountDownLatch(1);
     private HttpServer server;
 
     @Before
@@ -62,6 +65,13 @@ public class WSLSearchActivityTest {
         server.createContext("/", x -> {
             String q = x.getRequestURI().getRawQuery();
             requests.add(q);
+            try {
+                if (q.contains("slow") && !release.await(5, TimeUnit.SECONDS)) {
+                    requests.add("timed out");
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             byte[] body = ("[0,[\"" + q + "\"]]").getBytes();
             x.sendResponseHeaders(q.contains("fail") ? 500 : 200, body.length);
             x.getResponseBody().write(body);
@@ -163,6 +173,19 @@ public class WSLSearchActivityTest {
         box.setText("");
         assertEquals(List.of("dogs"), rows(a));
         assertNotNull(list.getOnItemLongClickListener());
+    }
+
+    @Test
+    public void submitDoesNotWaitForASuggestionFetch() throws Exception {
+        WSLSearchActivity a = open(new Intent(app, WSLSearchActivity.class));
+        String q = "client=firefox&hl=en&q=slow";
+        ((EditText) a.findViewById(R.id.keywords)).setText("slow");
+        await(() -> requests.contains(q));
+        submit(a, "slow");
+        assertEquals("android.intent.action.VIEW https://www.google.com/search?q=slow", opened(a));
+        release.countDown();
+        await(() -> rows(a).equals(List.of(q)));
+        assertFalse(requests.contains("timed out"));
     }
 
     @Test
