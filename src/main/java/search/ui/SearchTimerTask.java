@@ -31,11 +31,14 @@ public final class SearchTimerTask extends TimerTask {
             this.holder.timer = null;
             // If a search is running, this run only leaves a mark, and the running search
             // schedules a follow-up when it ends.
-            if (this.holder.searching) {
-                this.holder.pendingSearch = true;
-                return;
+            // The flags are checked and set under the holder's lock, so no mark is lost.
+            synchronized (this.holder) {
+                if (this.holder.searching) {
+                    this.holder.pendingSearch = true;
+                    return;
+                }
+                this.holder.searching = true;
             }
-            this.holder.searching = true;
             // A value of 0 is View.VISIBLE, so suggestions are fetched only while the background
             // image is not shown.
             if (activity.findViewById(R.id.bgImageView).getVisibility() != 0) {
@@ -45,15 +48,21 @@ public final class SearchTimerTask extends TimerTask {
                     activity.runOnUiThread(new UiRunnable(this, 21, searchList));
                 }
             }
-            this.holder.searching = false;
-            if (this.holder.pendingSearch) {
-                this.holder.pendingSearch = false;
-                this.holder.timer = new Timer(true);
-                // Same 300 ms delay as the text watcher, so it reads lastText as it is by then.
-                this.holder.timer.schedule(new SearchTimerTask(this.holder), 300);
+            synchronized (this.holder) {
+                this.holder.searching = false;
+                if (this.holder.pendingSearch) {
+                    this.holder.pendingSearch = false;
+                    this.holder.timer = new Timer(true);
+                    // Same 300 ms delay as the text watcher, so it reads lastText as it is by then.
+                    this.holder.timer.schedule(new SearchTimerTask(this.holder), 300);
+                }
             }
         } catch (Throwable e) {
-            Log.e("SearchActivity", e.getMessage());
+            // A failed run ends the search, so later runs search again.
+            synchronized (this.holder) {
+                this.holder.searching = false;
+            }
+            Log.e("SearchActivity", e.toString());
         }
     }
 }
