@@ -35,6 +35,9 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             AppLogger.logError("SiteEditor", e);
             // This overload decodes with the platform default charset.
             value = URLDecoder.decode(value);
+        } catch (IllegalArgumentException e) {
+            // A stray "%" leaves the referrer as it came.
+            AppLogger.logError("SiteEditor", e);
         }
         if (TextUtils.isEmpty(value)) {
             return;
