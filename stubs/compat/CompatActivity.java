@@ -1,5 +1,5 @@
 // Stand-in for AndroidX's AppCompatActivity, on the platform Activity: its activity-result registry
-// `k_3` and request counter `j`.
+// and its request counter.
 package compat;
 
 import androidx.activity.result.ActivityResultRegistry;
@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class CompatActivity extends FragmentActivity {
-    public final ActivityResultRegistry k_3 = new ActivityResultRegistry(this);
-    public final AtomicInteger j = new AtomicInteger();
+    public final ActivityResultRegistry mActivityResultRegistry = new ActivityResultRegistry(this);
+    public final AtomicInteger mNextLocalRequestCode = new AtomicInteger();
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (!k_3.dispatchResult(requestCode, grantResults)) {
+        if (!mActivityResultRegistry.dispatchResult(requestCode, grantResults)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }

@@ -38,7 +38,7 @@ public abstract class PreferenceFragmentBase extends Fragment {
     }
 
     public final void addPreferencesFromResource(int xmlId) {
-        Resources res = j().getResources();
+        Resources res = getActivity().getResources();
         PreferenceGroup screen = new PreferenceGroup();
         try (XmlResourceParser parser = res.getXml(xmlId)) {
             for (int event = parser.getEventType(); event != XmlResourceParser.END_DOCUMENT; event = parser.next()) {
@@ -75,7 +75,7 @@ public abstract class PreferenceFragmentBase extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = j();
+        Context context = getActivity();
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         for (Preference pref : screenHolder.screen.items) {
@@ -87,7 +87,7 @@ public abstract class PreferenceFragmentBase extends Fragment {
     }
 
     private SharedPreferences values() {
-        return android.preference.PreferenceManager.getDefaultSharedPreferences(j());
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
     }
 
     private View row(Context context, Preference pref) {
@@ -135,7 +135,7 @@ public abstract class PreferenceFragmentBase extends Fragment {
 
     /** Asks the change listener, then saves the accepted value. */
     private boolean change(Preference pref, Serializable value) {
-        if (pref.e != null && !pref.e.onPreferenceChange(pref, value)) {
+        if (pref.mOnChangeListener != null && !pref.mOnChangeListener.onPreferenceChange(pref, value)) {
             return false;
         }
         SharedPreferences.Editor editor = values().edit();

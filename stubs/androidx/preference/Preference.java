@@ -17,13 +17,11 @@ public class Preference {
     public String defaultValue;
     public CharSequence[] entries;
     public CharSequence[] entryValues;
-    /** The change listener. */
-    public PreferenceChangeListener e;
+    public PreferenceChangeListener mOnChangeListener;
     /** The summary's view while the preference is shown. */
     public TextView summaryView;
 
-    /** setSummary. */
-    public final void v(CharSequence summary) {
+    public final void setSummary(CharSequence summary) {
         this.summary = summary;
         if (summaryView != null) {
             summaryView.setText(summary);

@@ -6,8 +6,8 @@ import androidx.activity.result.ActivityResultCallback;
 
 import helper.PreferenceHelper;
 
-import l2.SuccessContinuation;
-import l2.o_2;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Kinds 22 and 23: the steps after the remote-config defaults are put and after the fetch; they
@@ -21,7 +21,7 @@ public final class PermissionCallback implements SuccessContinuation, ActivityRe
     }
 
     @Override
-    public final o_2 then(Object result) {
+    public final Task then(Object result) {
         return PreferenceHelper.forResult(null);
     }
 

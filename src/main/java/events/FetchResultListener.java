@@ -4,8 +4,8 @@ import android.util.Log;
 
 import app.widget.clock.ValueStore;
 
-import l2.OnCompleteListener;
-import l2.o_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Kind 19: logs whether the remote-config fetch and activation succeeded.
@@ -20,7 +20,7 @@ public final class FetchResultListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(o_2 task) {
+    public final void onComplete(Task task) {
         if (task.isSuccessful()) {
             Log.i("ValueStore", "Remote Config fetched, activated: " + task.getResult());
         } else {

@@ -33,7 +33,7 @@ import java.util.concurrent.Executor;
 import jp.co.evbelio.android.widget.dressup.clock.ClockReceiver;
 import jp.co.evbelio.android.widget.dressup.clock.R;
 
-import l2.o_2;
+import com.google.android.gms.tasks.Task;
 
 import resolver.ComponentResolver;
 
@@ -73,8 +73,8 @@ public final class PreferenceHelper {
     /**
      * A task completed on the executor with what the callable returns, or with what it throws.
      */
-    public static o_2 call(Callable callable, Executor executor) {
-        o_2 task = new o_2();
+    public static Task call(Callable callable, Executor executor) {
+        Task task = new Task();
         executor.execute(() -> {
             Object result;
             try {
@@ -88,8 +88,8 @@ public final class PreferenceHelper {
         return task;
     }
 
-    public static o_2 forResult(Object value) {
-        o_2 task = new o_2();
+    public static Task forResult(Object value) {
+        Task task = new Task();
         task.setResult(value);
         return task;
     }
@@ -175,7 +175,7 @@ public final class PreferenceHelper {
             if (finishActivity) {
                 activity.finish();
             } else if (activity instanceof FragmentActivity) {
-                Object fragment = ((FragmentActivity) activity).M.z().B(R.id.simple_fragment);
+                Object fragment = ((FragmentActivity) activity).mFragments.getSupportFragmentManager().findFragmentById(R.id.simple_fragment);
                 if (fragment instanceof ShortcutPreferenceFragment) {
                     ((ShortcutPreferenceFragment) fragment).bindShortcutSummary("shortcut_action_calendar", "clockwidget_action_calender");
                     ((ShortcutPreferenceFragment) fragment).bindShortcutSummary("shortcut_action_alarm", "clockwidget_action_alarm");

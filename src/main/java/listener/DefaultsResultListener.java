@@ -4,8 +4,8 @@ import android.util.Log;
 
 import app.widget.clock.ValueStore;
 
-import l2.OnCompleteListener;
-import l2.o_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Kind 14: logs whether the remote-config defaults were set.
@@ -20,7 +20,7 @@ public final class DefaultsResultListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(o_2 task) {
+    public final void onComplete(Task task) {
         if (task.isSuccessful()) {
             Log.i("ValueStore", "Remote Config defaults set");
         } else {

@@ -5,7 +5,7 @@ package androidx.activity.result;
 import android.app.Activity;
 import android.util.SparseArray;
 
-import c.b_2;
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
 
 public final class ActivityResultRegistry {
     public final Activity activity;
@@ -23,14 +23,12 @@ public final class ActivityResultRegistry {
             this.requestCode = requestCode;
         }
 
-        /** launch. */
-        public final void B(Object input) {
+        public final void launch(Object input) {
             activity.requestPermissions(new String[] {(String) input}, requestCode);
         }
     }
 
-    /** register. */
-    public final Launcher d(String key, Object owner, b_2 contract, ActivityResultCallback callback) {
+    public final Launcher register(String key, Object owner, RequestPermission contract, ActivityResultCallback callback) {
         int requestCode = (key.hashCode() & 0xffff);
         registered.put(requestCode, new Object[] {contract, callback});
         return new Launcher(requestCode);
@@ -40,7 +38,7 @@ public final class ActivityResultRegistry {
     public final boolean dispatchResult(int requestCode, int[] grantResults) {
         Object[] entry = registered.get(requestCode);
         if (entry == null) return false;
-        ((ActivityResultCallback) entry[1]).onActivityResult(((b_2) entry[0]).parseResult(grantResults));
+        ((ActivityResultCallback) entry[1]).onActivityResult(((RequestPermission) entry[0]).parseResult(grantResults));
         return true;
     }
 }

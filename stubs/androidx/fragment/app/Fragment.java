@@ -7,10 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class Fragment {
-    public D_2 mHost;
+    public FragmentHostCallback mHost;
 
-    /** getActivity. */
-    public final FragmentActivity j() {
+    public final FragmentActivity getActivity() {
         return mHost == null ? null : mHost.activity;
     }
 

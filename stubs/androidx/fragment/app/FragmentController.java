@@ -2,14 +2,13 @@
 package androidx.fragment.app;
 
 public final class FragmentController {
-    public final D_2 host;
+    public final FragmentHostCallback host;
 
-    public FragmentController(D_2 host) {
+    public FragmentController(FragmentHostCallback host) {
         this.host = host;
     }
 
-    /** getSupportFragmentManager. */
-    public final V_2 z() {
+    public final FragmentManager getSupportFragmentManager() {
         return host.manager;
     }
 }

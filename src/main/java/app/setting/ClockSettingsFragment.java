@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentHostCallback;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
@@ -46,13 +46,13 @@ public class ClockSettingsFragment extends PreferenceFragmentBase {
         // One listener instance is shared by all three preferences.
         var listener = new SettingPreferenceChangeListener(this);
         if (notifyOn != null) {
-            notifyOn.e = listener;
+            notifyOn.mOnChangeListener = listener;
         }
         if (searchIcn != null) {
-            searchIcn.e = listener;
+            searchIcn.mOnChangeListener = listener;
         }
         if (timeOn != null) {
-            timeOn.e = listener;
+            timeOn.mOnChangeListener = listener;
         }
     }
     //Handle preference click
@@ -61,7 +61,7 @@ public class ClockSettingsFragment extends PreferenceFragmentBase {
         // A null preference, or one without a key, is reported as not handled.
         var key = pref != null ? pref.mKey : null;
         if (key != null) {
-            Activity activity = this.j();
+            Activity activity = this.getActivity();
             if (key.equals("shortcut_action")) {
                 final int NO_RESULT = SettingActionActivity.NONE;
                 Intent actionsIntent = new Intent(activity, SettingActionActivity.class);
@@ -71,8 +71,8 @@ public class ClockSettingsFragment extends PreferenceFragmentBase {
             }
             // Open help activity
             if (key.equals("help")) {
-                final Intent intent = new Intent(j(), HelpActivity.class);
-                D_2 fm = this.mHost;
+                final Intent intent = new Intent(getActivity(), HelpActivity.class);
+                FragmentHostCallback fm = this.mHost;
 
                 // A detached fragment has no host to start from, so this fails loudly instead of
                 // dropping the click.
@@ -80,7 +80,7 @@ public class ClockSettingsFragment extends PreferenceFragmentBase {
                     throw new IllegalStateException("Fragment " + this + " not attached to Activity");
                 }
 
-                fm.a0(this, intent, -1);
+                fm.onStartActivityFromFragment(this, intent, -1);
             }
             // Both keyed branches still fall through to the base handler, and its result is
             // returned.

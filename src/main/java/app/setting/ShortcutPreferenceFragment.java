@@ -54,7 +54,7 @@ public class ShortcutPreferenceFragment extends PreferenceFragmentBase {
     Preference preference = screenHolder.screen.findPreference(key);
 
     // component.
-    Context context = j();
+    Context context = getActivity();
     // A null component leaves label null, so the null summary is shown.
     ComponentName component = ComponentResolver.getInstance(context).resolve(actionKey);
 
@@ -94,14 +94,14 @@ public class ShortcutPreferenceFragment extends PreferenceFragmentBase {
     if (label == null) {
       // Reached when the action key does not resolve, the package or class name is missing, or the
       // activity is not found.
-      preference.v(j().getResources().getString(R.string.activity_shortcut_set_setting_summary_null));
+      preference.setSummary(getActivity().getResources().getString(R.string.activity_shortcut_set_setting_summary_null));
     } else {
       // For a label "Alarm", "Alarm" is passed as the only format argument of the normal summary
       // string.
       Object[] formatArgs = new Object[]{label};
-      String summary = j().getResources()
+      String summary = getActivity().getResources()
         .getString(R.string.activity_shortcut_set_setting_summary_normal, formatArgs);
-      preference.v(summary);
+      preference.setSummary(summary);
     }
   }
 
@@ -119,7 +119,7 @@ public class ShortcutPreferenceFragment extends PreferenceFragmentBase {
     if (key == null) return false;
 
     // 親のActivityインスタンスを取っておきます。
-    FragmentActivity activity = j();
+    FragmentActivity activity = getActivity();
     // SettingMenuActivityまたはSettingActionActivityで表示された場合。
     if (!(activity instanceof SettingMenuActivity) && !(activity instanceof SettingActionActivity))
       return false;

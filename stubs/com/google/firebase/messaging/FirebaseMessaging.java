@@ -3,27 +3,27 @@ package com.google.firebase.messaging;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
-
-import l2.o_2;
-import p2.g_2;
 
 public final class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
-    public final g_2 app;
+    public final FirebaseApp app;
     /** The topics subscribed now. */
     public final Set<String> topics = new LinkedHashSet<>();
     /** The topics subscriber task: it completes with this instance. */
-    public final o_2 h = new o_2();
+    public final Task topicsSubscriberTask = new Task();
 
-    private FirebaseMessaging(g_2 app) {
+    private FirebaseMessaging(FirebaseApp app) {
         this.app = app;
-        h.setResult(this);
+        topicsSubscriberTask.setResult(this);
     }
 
-    public static synchronized FirebaseMessaging getInstance(g_2 app) {
+    public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {
         if (instance == null || instance.app != app) {
             instance = new FirebaseMessaging(app);
         }
@@ -31,21 +31,21 @@ public final class FirebaseMessaging {
     }
 
     /** Subscribes to the topic. */
-    public final synchronized o_2 subscribe(String topic) {
+    public final synchronized Task subscribe(String topic) {
         topics.add(topic);
         Log.i("FirebaseMessaging", "Subscribed to topic " + topic);
         return done();
     }
 
     /** Unsubscribes from the topic. */
-    public final synchronized o_2 k(String topic) {
+    public final synchronized Task unsubscribeFromTopic(String topic) {
         topics.remove(topic);
         Log.i("FirebaseMessaging", "Unsubscribed from topic " + topic);
         return done();
     }
 
-    private static o_2 done() {
-        o_2 task = new o_2();
+    private static Task done() {
+        Task task = new Task();
         task.setResult(null);
         return task;
     }

@@ -1,5 +1,5 @@
 // Stand-in for FirebaseMessagingService: each delivered message (the intent's extras as its data)
-// is handed to c(message).
+// is handed to onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -10,11 +10,8 @@ import android.os.IBinder;
 import java.util.HashMap;
 import java.util.Map;
 
-import N2.s_2;
-
 public class FirebaseMessagingService extends Service {
-    /** onMessageReceived. */
-    public void c(s_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override
@@ -27,7 +24,7 @@ public class FirebaseMessagingService extends Service {
                 if (value != null) data.put(key, value.toString());
             }
         }
-        c(new s_2(data));
+        onMessageReceived(new RemoteMessage(data));
         stopSelf(startId);
         return START_NOT_STICKY;
     }

@@ -12,8 +12,6 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.google.android.gms.internal.ads.wo;
-
 import helper.PreferenceHelper;
 
 import resolver.ComponentResolver;
@@ -90,7 +88,7 @@ public abstract class ClockWidgetUpdater
     {
         // The theme number is stored per widget id and defaults to "00"; theme "03" with suffix
         // "colon" looks up drawable "clock_03_colon".
-        final String key = wo.n("dressup.theme.number.", appWidgetId);
+        final String key = "dressup.theme.number." + appWidgetId;
         String themeNumber = PreferenceHelper.getPreferences(context).getString(key, "00");
         // Like updateWidget, a stored value that does not parse falls back to theme "00".
         try
@@ -147,7 +145,7 @@ public abstract class ClockWidgetUpdater
 
         final int initialLayout = info.initialLayout;
 
-        final String key = wo.n("dressup.theme.number.", appWidgetId);
+        final String key = "dressup.theme.number." + appWidgetId;
         final String themeNumberText = PreferenceHelper.getPreferences(context).getString(key, "00");
         // A stored value that does not parse as an integer falls back to theme 0; the default "00"
         // also parses to 0.

@@ -1,10 +1,9 @@
 package app.widget.clock;
 
-import Q2.b_2;
-
-import R2.c_2;
-import R2.d_2;
-import R2.h_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 import org.json.JSONException;
 
@@ -20,7 +19,7 @@ public final class ValueStore
     public static ValueStore instance;
 
     /** 設定ストア */
-    public b_2 dataStore;
+    public FirebaseRemoteConfig dataStore;
 
     /**
      * 自インスタンスを取得します。
@@ -44,15 +43,15 @@ public final class ValueStore
      */
     public double getDouble(String key)
     {
-        final b_2 store = this.dataStore;
+        final FirebaseRemoteConfig store = this.dataStore;
         double resultValue = 0.0;
         if (store != null)
         {
             // A non-null store is expected to have a handler and both caches; only the containers
             // may be null.
-            final h_2 handler = store.h;
-            final c_2 activeCache = handler.c;
-            final d_2 activeContainer = activeCache.c();
+            final ConfigGetParameterHandler handler = store.getHandler;
+            final ConfigCacheClient activeCache = handler.activatedConfigsCache;
+            final ConfigContainer activeContainer = activeCache.getBlocking();
             Double defaultData = null;
             Double activeData;
             if (activeContainer != null)
@@ -61,7 +60,7 @@ public final class ValueStore
                 {
                     // A missing key or a non-numeric value throws JSONException and is treated as
                     // absent.
-                    activeData = activeContainer.b.getDouble(key);
+                    activeData = activeContainer.configsJson.getDouble(key);
                 }
                 catch (final JSONException e)
                 {
@@ -77,17 +76,17 @@ public final class ValueStore
             if (activeData != null)
             {
                 // 有効な設定値が存在する場合はそれを優先
-                handler.b(activeCache.c(), key);
+                handler.callListeners(activeCache.getBlocking(), key);
                 resultValue = activeData;
             }
             else
             {
-                final d_2 defaultContainer = handler.d.c();
+                final ConfigContainer defaultContainer = handler.defaultConfigsCache.getBlocking();
                 if (defaultContainer != null)
                 {
                     try
                     {
-                        defaultData = defaultContainer.b.getDouble(key);
+                        defaultData = defaultContainer.configsJson.getDouble(key);
                     }
                     catch (final JSONException e)
                     {
@@ -103,7 +102,7 @@ public final class ValueStore
                 else
                 {
                     // どちらにも存在しない場合
-                    h_2.c(key, "Double");
+                    ConfigGetParameterHandler.logParameterValueDoesNotExist(key, "Double");
                 }
             }
         }

@@ -26,7 +26,7 @@ public final class SettingPreferenceChangeListener implements PreferenceChangeLi
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Serializable newValue) {
-        final Context context = fragment.j().getApplicationContext();
+        final Context context = fragment.getActivity().getApplicationContext();
         final SharedPreferences.Editor editor =
                 context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
         switch (preference.mKey) {

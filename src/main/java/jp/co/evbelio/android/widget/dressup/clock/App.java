@@ -1,12 +1,5 @@
 package jp.co.evbelio.android.widget.dressup.clock;
 
-import A0.b_2;
-
-import N2.h_2;
-import N2.m_2;
-
-import Q2.a_2;
-
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -14,14 +7,26 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.util.Log;
 
-import androidx.activity.d_2;
-import androidx.emoji2.text.z_2;
+import ads.AdInitRunnable;
 
 import callback.PermissionCallback;
 
-import com.google.android.gms.internal.ads.ZO;
+import com.google.android.gms.tasks.OnSuccessTaskStep;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.SubscribeTopicContinuation;
+import com.google.firebase.remoteconfig.ActivateContinuation;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.SetConfigSettingsCallable;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
+import com.google.firebase.remoteconfig.internal.FetchContinuation;
 
 import app.core.AppLogger;
 
@@ -32,9 +37,7 @@ import helper.PreferenceHelper;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
-
-import l2.j_2;
-import l2.o_2;
+import java.util.concurrent.Executor;
 
 import listener.DefaultsResultListener;
 
@@ -43,11 +46,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import p2.g_2;
-
 import app.widget.clock.ValueStore;
-
-import x2.i_2;
 
 /**
  * Application entry point: reads the analytics flag, creates Firebase handles, loads Remote Config
@@ -74,9 +73,9 @@ public class App extends Application {
         if (this.firebaseMessaging == null) {
             FirebaseMessaging firebaseMessaging;
             try {
-                g_2.f(this);
+                FirebaseApp.initializeApp(this);
                 synchronized (FirebaseMessaging.class) {
-                    firebaseMessaging = FirebaseMessaging.getInstance(g_2.c());
+                    firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
                 }
             } catch (Throwable throwable) {
                 AppLogger.logError(TAG, throwable);
@@ -91,52 +90,52 @@ public class App extends Application {
         String                         country1 = Locale.getDefault().getCountry();
         String                         language1 = Locale.getDefault().getLanguage();
 
-        // Every listed topic, then the current country, language and "all", goes through k on each
+        // Every listed topic, then the current country, language and "all", is unsubscribed on each
         // call whatever the flag. With subscribe false nothing else happens. Indonesian is listed
         // as both "id" and "in" because Locale.getLanguage() can report the legacy code "in".
-        firebaseMessaging.k("country_hk");
-        firebaseMessaging.k("country_tw");
-        firebaseMessaging.k("language_id");
-        firebaseMessaging.k("language_in");
-        firebaseMessaging.k("language_ja");
-        firebaseMessaging.k("language_en");
-        firebaseMessaging.k("language_th");
-        firebaseMessaging.k("language_ko");
-        firebaseMessaging.k("language_pt");
-        firebaseMessaging.k("language_es");
-        firebaseMessaging.k("language_fr");
-        firebaseMessaging.k("language_de");
+        firebaseMessaging.unsubscribeFromTopic("country_hk");
+        firebaseMessaging.unsubscribeFromTopic("country_tw");
+        firebaseMessaging.unsubscribeFromTopic("language_id");
+        firebaseMessaging.unsubscribeFromTopic("language_in");
+        firebaseMessaging.unsubscribeFromTopic("language_ja");
+        firebaseMessaging.unsubscribeFromTopic("language_en");
+        firebaseMessaging.unsubscribeFromTopic("language_th");
+        firebaseMessaging.unsubscribeFromTopic("language_ko");
+        firebaseMessaging.unsubscribeFromTopic("language_pt");
+        firebaseMessaging.unsubscribeFromTopic("language_es");
+        firebaseMessaging.unsubscribeFromTopic("language_fr");
+        firebaseMessaging.unsubscribeFromTopic("language_de");
         // Locale.ENGLISH keeps the lowercasing independent of the device locale, where a Turkish
         // rule would turn "I" into a dotless i. Example: ja_JP gives "country_jp" and
         // "language_ja".
-        firebaseMessaging.k("country_" + country1.toLowerCase(Locale.ENGLISH));
-        firebaseMessaging.k("language_" + language1);
-        firebaseMessaging.k("all");
+        firebaseMessaging.unsubscribeFromTopic("country_" + country1.toLowerCase(Locale.ENGLISH));
+        firebaseMessaging.unsubscribeFromTopic("language_" + language1);
+        firebaseMessaging.unsubscribeFromTopic("all");
 
         if (subscribe) {
             // 国・言語・全体のトピックをメインスレッドで順に登録する
             String countryTopic = "country_" + country1.toLowerCase(Locale.ENGLISH);
             // Country, language and "all" each get the same three steps against the same task
-            // firebaseMessaging.h, queued in that order.
-            m_2    countryContinuation = new m_2(countryTopic, 0);
-            o_2    countryTask = firebaseMessaging.h;
-            b_2    mainThreadExecutor = j_2.a;
-            o_2    countryResult = new o_2();
-            countryTask.b.c(new l2.m_2(mainThreadExecutor, countryContinuation, countryResult));
-            countryTask.q();
+            // firebaseMessaging.topicsSubscriberTask, queued in that order.
+            SubscribeTopicContinuation countryContinuation = new SubscribeTopicContinuation(countryTopic, 0);
+            Task countryTask = firebaseMessaging.topicsSubscriberTask;
+            Executor mainThreadExecutor = TaskExecutors.MAIN_THREAD;
+            Task countryResult = new Task();
+            countryTask.listenerQueue.add(new OnSuccessTaskStep(mainThreadExecutor, countryContinuation, countryResult));
+            countryTask.flushIfComplete();
 
             String languageTopic = "language_" + language1;
-            m_2    languageContinuation = new m_2(languageTopic, 0);
-            o_2    languageTask = firebaseMessaging.h;
-            o_2    languageResult = new o_2();
-            languageTask.b.c(new l2.m_2(mainThreadExecutor, languageContinuation, languageResult));
-            languageTask.q();
+            SubscribeTopicContinuation languageContinuation = new SubscribeTopicContinuation(languageTopic, 0);
+            Task languageTask = firebaseMessaging.topicsSubscriberTask;
+            Task languageResult = new Task();
+            languageTask.listenerQueue.add(new OnSuccessTaskStep(mainThreadExecutor, languageContinuation, languageResult));
+            languageTask.flushIfComplete();
 
-            m_2 allContinuation = new m_2("all", 0);
-            o_2 allTask = firebaseMessaging.h;
-            o_2 allResult = new o_2();
-            allTask.b.c(new l2.m_2(mainThreadExecutor, allContinuation, allResult));
-            allTask.q();
+            SubscribeTopicContinuation allContinuation = new SubscribeTopicContinuation("all", 0);
+            Task allTask = firebaseMessaging.topicsSubscriberTask;
+            Task allResult = new Task();
+            allTask.listenerQueue.add(new OnSuccessTaskStep(mainThreadExecutor, allContinuation, allResult));
+            allTask.flushIfComplete();
         }
     }
 
@@ -156,7 +155,7 @@ public class App extends Application {
                 if (analyticsEnabled) {
                     FirebaseAnalytics firebaseAnalytics = null;
                     try {
-                        g_2.f(this);
+                        FirebaseApp.initializeApp(this);
                         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
                     } catch (Throwable throwable) {
                         AppLogger.logError(TAG, throwable);
@@ -167,26 +166,26 @@ public class App extends Application {
         }
 
         // バックグラウンド処理を開始する
-        new Thread(new d_2(15, this)).start();
+        new Thread(new AdInitRunnable(15, this)).start();
 
         // Remote Configを取得して保持する
-        g_2.f(this);
+        FirebaseApp.initializeApp(this);
         ValueStore valueStore = ValueStore.getInstance();
-        i_2        executor = i_2.INSTANCE;
+        Executor   executor = Runnable::run;
         // When remoteConfig is null, the defaults, fetch and activation steps are all skipped, but
         // the clock receiver is still prepared below.
-        Q2.b_2     remoteConfig = g_2.c().b(Q2.j_2.class).c();
+        FirebaseRemoteConfig remoteConfig = FirebaseApp.getInstance().get(RemoteConfigComponent.class).getDefault();
         valueStore.dataStore = remoteConfig;
-        long fetchInterval = R2.g_2.i;
-        z_2  settings = new z_2();
-        settings.a = 60L;
-        settings.b = fetchInterval;
+        long fetchInterval = ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings();
+        settings.fetchTimeoutInSeconds = 60L;
+        settings.minimumFetchIntervalInSeconds = fetchInterval;
         if (remoteConfig != null) {
-            PreferenceHelper.call(new h_2(remoteConfig, 1, settings), remoteConfig.c);
+            PreferenceHelper.call(new SetConfigSettingsCallable(remoteConfig, 1, settings), remoteConfig.executor);
 
             // XMLから既定値を読み込む
-            Q2.b_2  defaultsConfig = valueStore.dataStore;
-            Context context = defaultsConfig.a;
+            FirebaseRemoteConfig defaultsConfig = valueStore.dataStore;
+            Context context = defaultsConfig.context;
             // Defaults come from R.xml.remote_config_defaults. A parse error is logged, and the
             // entries read so far are kept.
             HashMap defaults = new HashMap();
@@ -242,32 +241,32 @@ public class App extends Application {
             }
             // If the map cannot become JSON, a task from PreferenceHelper.forResult(null) takes
             // its place, so DefaultsResultListener is still attached.
-            o_2 defaultsTask;
+            Task defaultsTask;
             try {
-                ZO zo = R2.d_2.c();
-                zo.b = new JSONObject(defaults);
-                R2.d_2 container = zo.a();
-                defaultsTask = defaultsConfig.f.e(container).l(executor, new PermissionCallback(22));
+                ConfigContainer.Builder builder = ConfigContainer.newBuilder();
+                builder.builderConfigsJson = new JSONObject(defaults);
+                ConfigContainer container = builder.build();
+                defaultsTask = defaultsConfig.defaultConfigsCache.put(container).onSuccessTask(executor, new PermissionCallback(22));
             } catch (JSONException e) {
                 Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
                 defaultsTask = PreferenceHelper.forResult(null);
             }
-            defaultsTask.k(new DefaultsResultListener(14, valueStore));
+            defaultsTask.addOnCompleteListener(new DefaultsResultListener(14, valueStore));
 
             // 最新の設定を取得して有効にする
-            Q2.b_2   fetchConfig = valueStore.dataStore;
-            R2.g_2   fetchHandler = fetchConfig.g;
-            R2.j_2   metadataClient = fetchHandler.g;
-            // Uses the stored minimum interval, or R2.g_2.i when none was saved.
-            long     minimumFetchInterval = metadataClient.a.getLong("minimum_fetch_interval_in_seconds", R2.g_2.i);
-            // Copied so that adding the fetch-type header leaves fetchHandler.h unchanged.
-            HashMap  headers = new HashMap(fetchHandler.h);
+            FirebaseRemoteConfig fetchConfig = valueStore.dataStore;
+            ConfigFetchHandler   fetchHandler = fetchConfig.fetchHandler;
+            ConfigMetadataClient metadataClient = fetchHandler.frcMetadata;
+            // Uses the stored minimum interval, or the default one when none was saved.
+            long     minimumFetchInterval = metadataClient.frcMetadata.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
+            // Copied so that adding the fetch-type header leaves fetchHandler.customHttpHeaders unchanged.
+            HashMap  headers = new HashMap(fetchHandler.customHttpHeaders);
             headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-            o_2 fetchTask = fetchHandler.e.b().f(fetchHandler.c, new l1.i_2(fetchHandler, minimumFetchInterval, headers)).l(executor, new PermissionCallback(23));
-            a_2 activation = new a_2(fetchConfig);
+            Task fetchTask = fetchHandler.fetchedConfigsCache.get().continueWithTask(fetchHandler.executor, new FetchContinuation(fetchHandler, minimumFetchInterval, headers)).onSuccessTask(executor, new PermissionCallback(23));
+            ActivateContinuation activation = new ActivateContinuation(fetchConfig);
             // Activation is chained after the fetch task, and FetchResultListener receives the
             // outcome of that chain.
-            fetchTask.l(fetchConfig.c, activation).k(new FetchResultListener(19, valueStore));
+            fetchTask.onSuccessTask(fetchConfig.executor, activation).addOnCompleteListener(new FetchResultListener(19, valueStore));
         }
 
         // Only built here; nothing in this method registers the receiver with this filter.

@@ -1,7 +1,5 @@
 package jp.co.evbelio.android.widget.dressup.clock;
 
-import N2.s_2;
-
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -12,7 +10,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import app.core.AppLogger;
 
@@ -23,20 +24,18 @@ import notification.ChannelFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.r_2;
-
 // FCMのメッセージを受信して通知を表示するサービス
 public class FireBaseCustomListenerService extends FirebaseMessagingService {
     private static final String TAG = "FireBaseCustomListenerService";
 
     /**
-     * The payload from remoteMessage.c() becomes JSON. A JSONException from showNotification is
+     * The payload from remoteMessage.getData() becomes JSON. A JSONException from showNotification is
      * logged, and no notification appears.
      */
     @Override
-    public final void c(final s_2 remoteMessage) {
-        Log.i(TAG, "Message received: " + remoteMessage.c());
-        JSONObject data = new JSONObject(remoteMessage.c());
+    public final void onMessageReceived(final RemoteMessage remoteMessage) {
+        Log.i(TAG, "Message received: " + remoteMessage.getData());
+        JSONObject data = new JSONObject(remoteMessage.getData());
         try {
             FireBaseCustomListenerService.showNotification(getApplicationContext(), data);
         } catch (final JSONException e) {
@@ -75,19 +74,19 @@ public class FireBaseCustomListenerService extends FirebaseMessagingService {
         // replaces its target. FLAG_IMMUTABLE is required from Android 12.
         final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        r_2 builder;
+        NotificationCompat.Builder builder;
         // ステータスバーへの通知のアイコン、テキスト設定
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From Android O the builder takes the channel id "clock_widget".
-            builder = new r_2(context, "clock_widget");
+            builder = new NotificationCompat.Builder(context, "clock_widget");
         } else {
-            builder = new r_2(context, null);
+            builder = new NotificationCompat.Builder(context, null);
         }
-        builder.g = contentIntent;
-        builder.s.icon = R.drawable.statusbaricon;
-        builder.e = r_2.b(data.getString("title"));
-        builder.f = r_2.b(data.getString("text"));
-        builder.c(true);
+        builder.mContentIntent = contentIntent;
+        builder.mNotification.icon = R.drawable.statusbaricon;
+        builder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(data.getString("title"));
+        builder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(data.getString("text"));
+        builder.setAutoCancel(true);
         Resources res = context.getResources();
         if (res != null) {
             // Up to three tries. Only OutOfMemoryError retries, after releasing memory; any other
@@ -109,7 +108,7 @@ public class FireBaseCustomListenerService extends FirebaseMessagingService {
                 }
             }
         }
-        builder.d(PreferenceHelper.toBitmap(drawable));
+        builder.setLargeIcon(PreferenceHelper.toBitmap(drawable));
         // 通知を表示する
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) {
@@ -120,7 +119,7 @@ public class FireBaseCustomListenerService extends FirebaseMessagingService {
             ChannelFactory.prepare();
             notificationManager.createNotificationChannel(ChannelFactory.createChannel(context.getString(R.string.base_app_name)));
         }
-        android.app.Notification notification = builder.a();
+        android.app.Notification notification = builder.build();
         // A fixed id is used, so a new message replaces the previous notification instead of
         // adding another.
         notificationManager.notify(R.string.base_app_name, notification);

@@ -9,13 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import c.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import callback.PermissionCallback;
 
 import helper.PreferenceHelper;
-
-import s.f_2;
 
 import app.setting.MenuClickListener;
 import app.widget.clock.AdActivity;
@@ -70,11 +69,11 @@ public class MainActivity extends AdActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The notification permission is requested at runtime only from Android 13. Each
             // request key gets a fresh number from getAndIncrement.
-            if (f_2.a(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
-                k_3
-                    .d("activity_rq#" + this.j.getAndIncrement(), this,
-                            new b_2(0), new PermissionCallback(24))
-                    .B("android.permission.POST_NOTIFICATIONS");
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                mActivityResultRegistry
+                    .register("activity_rq#" + this.mNextLocalRequestCode.getAndIncrement(), this,
+                            new ActivityResultContracts.RequestPermission(), new PermissionCallback(24))
+                    .launch("android.permission.POST_NOTIFICATIONS");
             }
         }
     }

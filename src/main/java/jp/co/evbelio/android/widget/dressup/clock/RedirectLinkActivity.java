@@ -1,10 +1,9 @@
 package jp.co.evbelio.android.widget.dressup.clock;
 
-import Q2.b_2;
-
-import R2.c_2;
-import R2.d_2;
-import R2.h_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,16 +37,16 @@ public class RedirectLinkActivity extends Activity {
         // With no dataStore, value stays null and "searchUrl" is sent as null.
         ValueStore valueStore = ValueStore.getInstance();
         {
-            b_2 firebaseRemoteConfig = valueStore.dataStore;
+            FirebaseRemoteConfig firebaseRemoteConfig = valueStore.dataStore;
             if (firebaseRemoteConfig != null) {
                 // 有効な設定から取得し、なければ既定値を使う
-                h_2    getHandler = firebaseRemoteConfig.h;
-                c_2    activeCache = getHandler.c;
-                d_2    activeConfig = activeCache.c();
+                ConfigGetParameterHandler getHandler = firebaseRemoteConfig.getHandler;
+                ConfigCacheClient activeCache = getHandler.activatedConfigsCache;
+                ConfigContainer activeConfig = activeCache.getBlocking();
                 String activeValue;
                 if (activeConfig != null) {
                     try {
-                        activeValue = activeConfig.b.getString("search_url");
+                        activeValue = activeConfig.configsJson.getString("search_url");
                     } catch (JSONException e) {
                         activeValue = null;
                     }
@@ -55,19 +54,19 @@ public class RedirectLinkActivity extends Activity {
                     activeValue = null;
                 }
                 if (activeValue != null) {
-                    getHandler.b(activeCache.c(), "search_url");
+                    getHandler.callListeners(activeCache.getBlocking(), "search_url");
                     value = activeValue;
                 } else {
-                    d_2 defaultsConfig = getHandler.d.c();
+                    ConfigContainer defaultsConfig = getHandler.defaultConfigsCache.getBlocking();
                     if (defaultsConfig != null) {
                         try {
-                            value = defaultsConfig.b.getString("search_url");
+                            value = defaultsConfig.configsJson.getString("search_url");
                         } catch (JSONException e) {
                             // 取得できなければ下で空文字にする
                         }
                     }
                     if (value == null) {
-                        h_2.c("search_url", "String");
+                        ConfigGetParameterHandler.logParameterValueDoesNotExist("search_url", "String");
                         value = "";
                     }
                 }

@@ -1,5 +1,7 @@
 package jp.co.evbelio.android.widget.search.lib;
 
+import ads.AdInitRunnable;
+
 import app.widget.clock.InsetsListener;
 
 import anim.AnimationHelper;
@@ -33,8 +35,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-
-import androidx.activity.d_2;
 
 import history.HistoryAdapter;
 
@@ -325,7 +325,7 @@ public class WSLSearchActivity extends Activity {
         findViewById(R.id.search_news).setOnClickListener(new SearchTypeClickListener(this, webView, 2));
         findViewById(R.id.search_book).setOnClickListener(new SearchTypeClickListener(this, webView, 3));
         findViewById(R.id.removeKeyword).setOnClickListener(new ActionClickListener(this, 1));
-        new Thread(new d_2(16, this)).start();
+        new Thread(new AdInitRunnable(16, this)).start();
         this.adView = new BannerView(this);
         this.adView.setAdUnitId(getString(R.string.admob));
         BaseBannerView bannerView = this.adView;

@@ -17,6 +17,7 @@ import android.view.View;
 
 import app.widget.clock.ValueStore;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Locale;
@@ -29,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLog;
 
-import p2.g_2;
-
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test
@@ -38,7 +37,7 @@ public class AppStartTest {
         App app = (App) RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://www.google.com/search?q=",
-                ValueStore.getInstance().dataStore.h.d.c().b.getString("search_url"));
+                ValueStore.getInstance().dataStore.getHandler.defaultConfigsCache.getBlocking().configsJson.getString("search_url"));
         assertNotNull(app.clockReceiver);
         assertTrue(app.clockReceiverFilter.hasAction("android.intent.action.TIME_TICK"));
         assertNotNull(app.firebaseAnalytics);
@@ -78,7 +77,7 @@ public class AppStartTest {
         Locale.setDefault(new Locale("tr", "IT"));
         try {
             App app = (App) RuntimeEnvironment.getApplication();
-            Set<String> topics = FirebaseMessaging.getInstance(g_2.c()).topics;
+            Set<String> topics = FirebaseMessaging.getInstance(FirebaseApp.getInstance()).topics;
             topics.add("language_ja");
             app.subscribeTopics(true);
             shadowOf(Looper.getMainLooper()).idle();

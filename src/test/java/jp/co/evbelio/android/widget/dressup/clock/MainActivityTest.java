@@ -15,6 +15,7 @@ import android.view.WindowInsets;
 
 import ads.BannerView;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.List;
@@ -32,8 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-import p2.g_2;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String NOTIFICATIONS = "android.permission.POST_NOTIFICATIONS";
@@ -45,7 +44,7 @@ public class MainActivityTest {
     }
 
     private static Set<String> topics() {
-        return FirebaseMessaging.getInstance(g_2.c()).topics;
+        return FirebaseMessaging.getInstance(FirebaseApp.getInstance()).topics;
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.util.Pair;
 import app.widget.clock.ValueStore;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 import java.util.List;
 
@@ -24,9 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import R2.d_2;
-import R2.h_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedirectLinkActivityTest {
@@ -48,11 +47,11 @@ public class RedirectLinkActivityTest {
         List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(app).events;
         assertEquals("search_link", events.get(events.size() - 1).first);
 
-        h_2 handler = ValueStore.getInstance().dataStore.h;
-        handler.c.e(new d_2(new JSONObject().put("search_url", "https://example.org/?q=")));
+        ConfigGetParameterHandler handler = ValueStore.getInstance().dataStore.getHandler;
+        handler.activatedConfigsCache.put(new ConfigContainer(new JSONObject().put("search_url", "https://example.org/?q=")));
         assertEquals("https://example.org/?q=", tapLink().getStringExtra("searchUrl"));
-        handler.c.e(new d_2(new JSONObject()));
-        handler.d.e(new d_2(new JSONObject()));
+        handler.activatedConfigsCache.put(new ConfigContainer(new JSONObject()));
+        handler.defaultConfigsCache.put(new ConfigContainer(new JSONObject()));
         assertEquals("", tapLink().getStringExtra("searchUrl"));
 
         ValueStore.getInstance().dataStore = null;

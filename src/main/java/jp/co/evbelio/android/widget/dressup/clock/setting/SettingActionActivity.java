@@ -7,8 +7,8 @@ import app.setting.ShortcutPreferenceFragment;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.fragment.app.V_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.BackStackRecord;
 
 import compat.CompatActivity;
 
@@ -28,11 +28,11 @@ public class SettingActionActivity extends CompatActivity{
 
 		// Display the fragment as the main content.
 		setContentView(R.layout.custom_layout);
-		V_2 manager = M.z();
-		a_2 transaction = new a_2(manager);
-		transaction.f(R.id.simple_fragment, new ShortcutPreferenceFragment(), null, 2);
+		FragmentManager manager = mFragments.getSupportFragmentManager();
+		BackStackRecord transaction = new BackStackRecord(manager);
+		transaction.doAddOp(R.id.simple_fragment, new ShortcutPreferenceFragment(), null, 2);
 
-		transaction.e(false, true);
+		transaction.commitInternal(false, true);
 
 		// Android 15 以降ではウィンドウのインセットを適用する。
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){

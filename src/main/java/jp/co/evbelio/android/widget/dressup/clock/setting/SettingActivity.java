@@ -5,6 +5,7 @@ import ads.AdHandle;
 import theme.ThemeAdapter;
 import theme.ThemeScrollListener;
 import theme.SettingItem;
+import theme.ThemeListPositioner;
 
 import app.widget.clock.AdActivity;
 import app.widget.clock.ClockWidgetUpdater;
@@ -27,10 +28,6 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.activity.h_2;
-
-import com.google.android.gms.internal.ads.wo;
 
 import helper.PreferenceHelper;
 
@@ -199,7 +196,7 @@ public class SettingActivity extends AdActivity{
 		list.setOnItemClickListener(new InitialDressupClickListener(this, initialLayout));
 
 		final int scrollDiff = 8;
-		list.post(new h_2(this, list, halfThumbnailWidth, scrollDiff, 0));
+		list.post(new ThemeListPositioner(this, list, halfThumbnailWidth, scrollDiff, 0));
 
 		PreferenceHelper.initialize(this);
 		final SharedPreferences holder = 
@@ -269,7 +266,7 @@ public class SettingActivity extends AdActivity{
 		final SharedPreferences holder = 
 			PreferenceHelper.getPreferences(context);
 
-		final String themeNoteKey = wo.n("dressup.theme.number.", id);
+		final String themeNoteKey = "dressup.theme.number." + id;
 		// Stored as at least two digits. For example, 7 becomes "07" and 123 stays "123".
 		final String themeNoteValue = formatter.format(themeNumber);
 		final SharedPreferences.Editor editor = holder.edit();

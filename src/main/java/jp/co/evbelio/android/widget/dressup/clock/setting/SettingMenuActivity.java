@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import androidx.fragment.app.V_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.BackStackRecord;
 import androidx.preference.Preference;
 
 import compat.CompatActivity;
@@ -28,11 +28,11 @@ public class SettingMenuActivity extends CompatActivity implements PreferenceCha
 		// Adds the settings fragment only on first creation, not when the activity is recreated
 		// from saved state.
 		if (savedInstanceState == null){
-			V_2 frmManager = M.z();
-			a_2 transaction = new a_2(frmManager);
-			transaction.f(R.id.simple_fragment, new ClockSettingsFragment(), null, 2);
+			FragmentManager frmManager = mFragments.getSupportFragmentManager();
+			BackStackRecord transaction = new BackStackRecord(frmManager);
+			transaction.doAddOp(R.id.simple_fragment, new ClockSettingsFragment(), null, 2);
 
-			transaction.e(false, true);
+			transaction.commitInternal(false, true);
 		}
 	}
 
@@ -41,8 +41,8 @@ public class SettingMenuActivity extends CompatActivity implements PreferenceCha
 		// The message appears only when the fragment exists and has wasRestored set. The key is
 		// passed on to super in every case, so Back still proceeds.
 		if (keyCode == KeyEvent.KEYCODE_BACK){
-			V_2 frmManager = M.z();
-			ClockSettingsFragment cssFragment = (ClockSettingsFragment)frmManager.B(R.id.simple_fragment);
+			FragmentManager frmManager = mFragments.getSupportFragmentManager();
+			ClockSettingsFragment cssFragment = (ClockSettingsFragment)frmManager.findFragmentById(R.id.simple_fragment);
 			if (cssFragment != null && cssFragment.wasRestored){
 				Toast.makeText(this.getApplicationContext(), R.string.system_preference_change_message,
 						Toast.LENGTH_LONG).show();

@@ -35,7 +35,7 @@ public class SettingMenuActivityTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
 
     private static ViewGroup row(SettingMenuActivity activity, String key) {
-        ClockSettingsFragment fragment = (ClockSettingsFragment) activity.M.z().B(R.id.simple_fragment);
+        ClockSettingsFragment fragment = (ClockSettingsFragment) activity.mFragments.getSupportFragmentManager().findFragmentById(R.id.simple_fragment);
         return activity.findViewById(R.id.simple_fragment).findViewWithTag(fragment.screenHolder.screen.findPreference(key));
     }
 

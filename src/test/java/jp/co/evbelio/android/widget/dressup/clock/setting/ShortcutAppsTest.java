@@ -139,7 +139,7 @@ public class ShortcutAppsTest {
     @Test
     public void settingsScreenShowsNotSetUntilTheCalendarAppIsPicked() throws Exception {
         SettingActionActivity activity = Robolectric.buildActivity(SettingActionActivity.class).setup().get();
-        ShortcutPreferenceFragment fragment = (ShortcutPreferenceFragment) activity.M.z().B(R.id.simple_fragment);
+        ShortcutPreferenceFragment fragment = (ShortcutPreferenceFragment) activity.mFragments.getSupportFragmentManager().findFragmentById(R.id.simple_fragment);
         TextView calendar = summary(fragment, "shortcut_action_calendar");
         TextView alarm = summary(fragment, "shortcut_action_alarm");
         String notSet = app.getString(R.string.activity_shortcut_set_setting_summary_null);
@@ -166,7 +166,7 @@ public class ShortcutAppsTest {
         ClockReceiver.updateWidgets(app);
         assertEquals(SettingFirstActivity.class.getName(), alarmTap().getComponent().getClassName());
         SettingActionActivity activity = Robolectric.buildActivity(SettingActionActivity.class).setup().get();
-        ShortcutPreferenceFragment fragment = (ShortcutPreferenceFragment) activity.M.z().B(R.id.simple_fragment);
+        ShortcutPreferenceFragment fragment = (ShortcutPreferenceFragment) activity.mFragments.getSupportFragmentManager().findFragmentById(R.id.simple_fragment);
         assertEquals(app.getString(R.string.activity_shortcut_set_setting_summary_null),
                 summary(fragment, "shortcut_action_alarm").getText().toString());
     }
