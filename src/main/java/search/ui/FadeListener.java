@@ -19,7 +19,7 @@ public final class FadeListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         if (!this.visibleAfter) {
-            this.view.setVisibility(8);
+            this.view.setVisibility(View.GONE);
         }
         this.view.clearAnimation();
         this.view.setAnimation(null);

@@ -3,6 +3,7 @@ package search.ui;
 import actions.TextItemClickListener;
 
 import android.app.AlertDialog;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
                 .setNegativeButton(android.R.string.cancel, null).setNeutralButton(android.R.string.ok, new TextItemClickListener(this, textView))
                 .create().show();
         // A value of 0 is LONG_PRESS, and flag 1 ignores the view's haptic setting.
-        view.performHapticFeedback(0, 1);
+        view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
 
         // Returning true consumes the long press, so no item click follows.
         return true;

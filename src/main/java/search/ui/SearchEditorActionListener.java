@@ -1,6 +1,7 @@
 package search.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import jp.co.evbelio.android.widget.search.lib.WSLSearchActivity;
@@ -14,10 +15,11 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // A value of 3 is IME_ACTION_SEARCH and 0 is IME_ACTION_UNSPECIFIED, as with the Enter
-        // key. A hardware Enter comes with both its key down and its key up, and only the key down
-        // (action 0) submits. Returning true consumes every action, even ignored ones.
-        if ((actionId == 3 || actionId == 0) && (event == null || event.getAction() == 0)) {
+        // IME_ACTION_UNSPECIFIED comes with the Enter key. A hardware Enter comes with both its
+        // key down and its key up, and only the key down submits. Returning true consumes every
+        // action, even ignored ones.
+        if ((actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED)
+                && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
             activity.submitSearch(v.getText().toString().trim());
         }
         return true;

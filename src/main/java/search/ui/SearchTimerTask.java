@@ -2,6 +2,7 @@ package search.ui;
 
 import android.os.Process;
 import android.util.Log;
+import android.view.View;
 
 import tasks.UiRunnable;
 
@@ -22,7 +23,7 @@ public final class SearchTimerTask extends TimerTask {
     @Override
     public final void run() {
         // A value of 10 is THREAD_PRIORITY_BACKGROUND, which keeps fetching off the UI's priority.
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         try {
             Timer timer = this.holder.timer;
             WSLSearchActivity activity = this.holder.activity;
@@ -41,7 +42,7 @@ public final class SearchTimerTask extends TimerTask {
             }
             // A value of 0 is View.VISIBLE, so suggestions are fetched only while the background
             // image is not shown.
-            if (activity.findViewById(R.id.bgImageView).getVisibility() != 0) {
+            if (activity.findViewById(R.id.bgImageView).getVisibility() != View.VISIBLE) {
                 ArrayList searchList = WSLSearchActivity.fetchSuggestions(activity, this.holder.lastText);
                 // An empty result leaves the list as it is.
                 if (searchList != null && searchList.size() > 0) {

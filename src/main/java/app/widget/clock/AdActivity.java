@@ -11,6 +11,8 @@ import ads.BannerView;
 
 import compat.CompatActivity;
 
+import jp.co.evbelio.android.widget.dressup.clock.R;
+
 import tasks.UiRunnable;
 
 /**
@@ -37,7 +39,7 @@ public abstract class AdActivity extends CompatActivity
         // 広告ビューを生成しセットする。
         final BannerView adView = new BannerView(this);
         this.adManager_ = new AdManager(this, 19, adView);
-        ((BannerView) this.adManager_.adView_).setAdUnitId(this.getString(2131689499));
+        ((BannerView) this.adManager_.adView_).setAdUnitId(this.getString(R.string.admob));
 
         // Posting to the main looper runs the runnable on the UI thread after onCreate has
         // returned.

@@ -15,6 +15,7 @@ import app.widget.ClockUpdateScheduler;
 import helper.PreferenceHelper;
 
 import jp.co.evbelio.android.widget.dressup.clock.App;
+import jp.co.evbelio.android.widget.dressup.clock.R;
 
 /**
  * 時計ウィジェット Provider 基底クラス
@@ -65,7 +66,7 @@ public abstract class ClockWidgetProvider extends AppWidgetProvider
         super.onEnabled(context);
 
         // Clears this stored preference each time the first widget of this provider is added.
-        PreferenceHelper.putValue(context, context.getString(2131689502), null);
+        PreferenceHelper.putValue(context, context.getString(R.string.widget_preference_key), null);
 
         // 時計Receiver 登録
         final App app = (App) context.getApplicationContext();

@@ -18,6 +18,7 @@ import resolver.ComponentResolver;
 
 import java.util.Calendar;
 
+import jp.co.evbelio.android.widget.dressup.clock.R;
 import jp.co.evbelio.android.widget.dressup.clock.RedirectLinkActivity;
 import jp.co.evbelio.android.widget.dressup.clock.RedirectSettingActivity;
 import jp.co.evbelio.android.widget.dressup.clock.setting.SettingFirstActivity;
@@ -164,16 +165,15 @@ public abstract class ClockWidgetUpdater
         // 4x2 layout set. Unknown layouts use set B.
         final int[] themeResIds;
 
-        // 2131492936:2x1 2131492937:4x1 2131492938:4x2
-        if (initialLayout == 2131492936)
+        if (initialLayout == R.layout.twogoogleclock)
         {
             themeResIds = ClockWidgetUpdater.themeResIdsA;
         }
-        else if (initialLayout == 2131492937)
+        else if (initialLayout == R.layout.fourgoogleclock)
         {
             themeResIds = ClockWidgetUpdater.themeResIdsB;
         }
-        else if (initialLayout == 2131492938)
+        else if (initialLayout == R.layout.eightgoogleclock)
         {
             themeResIds = ClockWidgetUpdater.themeResIdsC;
         }
@@ -186,42 +186,42 @@ public abstract class ClockWidgetUpdater
         views = new RemoteViews(context.getPackageName(), themeResIds[themeNumber]);
 
         // 背景画像
-        if (initialLayout == 2131492936)
+        if (initialLayout == R.layout.twogoogleclock)
         {
-            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296342, "2x1_back");
+            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_back, "2x1_back");
         }
         else
         {
             // 4x1 sets one slash image and 4x2 sets two, each in its own view.
-            if (initialLayout == 2131492937)
+            if (initialLayout == R.layout.fourgoogleclock)
             {
-                ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296342, "4x1_back");
-                ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296358, "slash");
+                ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_back, "4x1_back");
+                ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_slash, "slash");
             }
-            else if (initialLayout == 2131492938)
+            else if (initialLayout == R.layout.eightgoogleclock)
             {
-                ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296342, "4x2_back");
-                ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296359, "slash");
-                ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296360, "slash");
+                ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_back, "4x2_back");
+                ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_slash_1, "slash");
+                ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_slash_2, "slash");
             }
         }
 
         // リンクボタン画像
-        ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296351, "link");
+        ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_link_image, "link");
 
         // リンクボタン表示／非表示 切り分け
         final SharedPreferences rb_Pre =
             context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         // The link button shows unless toggle_display_search_icon is stored as false; INVISIBLE
         // still keeps its space in the layout.
-        views.setViewVisibility(2131296351,
+        views.setViewVisibility(R.id.clock_link_image,
             rb_Pre.getBoolean("toggle_display_search_icon", true) ? View.VISIBLE : View.INVISIBLE);
 
         // セッティングボタン画像
-        ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296357, "setting");
+        ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_setting_image, "setting");
 
         // 時刻コロン
-        ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296343, "colon");
+        ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_colon, "colon");
 
         // One Calendar snapshot feeds every field, so year, date, weekday and time come from the
         // same instant.
@@ -229,37 +229,37 @@ public abstract class ClockWidgetUpdater
         int calendarValue;
 
         // 年（4x2のみ）
-        if (initialLayout == 2131492938)
+        if (initialLayout == R.layout.eightgoogleclock)
         {
             // Splits the year into four digits: 1234 gives 1, 2, 3 and 4. The year must be 1000 to
             // 9999 for the first index to stay within 0..9.
             calendarValue = jpCalendar.get(Calendar.YEAR);
-            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296365,
+            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_year_1,
                 ClockWidgetUpdater.dayDigitNames[calendarValue / 1000]);
-            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296366,
+            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_year_2,
                 ClockWidgetUpdater.dayDigitNames[calendarValue % 1000 / 100]);
-            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296367,
+            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_year_3,
                 ClockWidgetUpdater.dayDigitNames[calendarValue % 100 / 10]);
-            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296368,
+            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_year_4,
                 ClockWidgetUpdater.dayDigitNames[calendarValue % 10]);
         }
 
         // Month and day appear on every layout except 2x1. MONTH is zero-based, so +1 gives 1..12;
         // month 7 renders as digits 0 and 7.
-        if (initialLayout != 2131492936)
+        if (initialLayout != R.layout.twogoogleclock)
         {
             // 月
             calendarValue = jpCalendar.get(Calendar.MONTH) + 1;
-            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296354,
+            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_month_1,
                 ClockWidgetUpdater.dayDigitNames[calendarValue % 100 / 10]);
-            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296355,
+            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_month_2,
                 ClockWidgetUpdater.dayDigitNames[calendarValue % 10]);
 
             // 日
             calendarValue = jpCalendar.get(Calendar.DAY_OF_MONTH);
-            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296346,
+            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_day_1,
                 ClockWidgetUpdater.dayDigitNames[calendarValue % 100 / 10]);
-            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296347,
+            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_day_2,
                 ClockWidgetUpdater.dayDigitNames[calendarValue % 10]);
         }
 
@@ -285,39 +285,39 @@ public abstract class ClockWidgetUpdater
                 }
             }
             // AM/PM
-            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296341,
+            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_ampm,
                 ClockWidgetUpdater.ampmNames[jpCalendar.get(Calendar.AM_PM)]);
             // AM_PM is 0 for AM and 1 for PM, the indices of ampmNames; the indicator is hidden in
             // 24-hour mode.
-            views.setViewVisibility(2131296341, View.VISIBLE);
+            views.setViewVisibility(R.id.clock_ampm, View.VISIBLE);
         }
         else
         {
             // 24時間制
             // 時（24Hour）
             timeValue = jpCalendar.get(Calendar.HOUR_OF_DAY);
-            views.setViewVisibility(2131296341, View.INVISIBLE);
+            views.setViewVisibility(R.id.clock_ampm, View.INVISIBLE);
         }
         // 時
-        ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296348,
+        ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_hour_1,
             ClockWidgetUpdater.timeDigitNames[timeValue % 100 / 10]);
-        ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296349,
+        ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_hour_2,
             ClockWidgetUpdater.timeDigitNames[timeValue % 10]);
 
         // 分
         timeValue = jpCalendar.get(Calendar.MINUTE);
-        ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296352,
+        ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_minute_1,
             ClockWidgetUpdater.timeDigitNames[timeValue % 100 / 10]);
-        ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296353,
+        ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_minute_2,
             ClockWidgetUpdater.timeDigitNames[timeValue % 10]);
 
         // 曜日（2x1以外）
-        if (initialLayout != 2131492936)
+        if (initialLayout != R.layout.twogoogleclock)
         {
             // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so weekdayNames leaves index 0
             // empty.
             final int weekday = jpCalendar.get(Calendar.DAY_OF_WEEK);
-            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, 2131296363, ClockWidgetUpdater.weekdayNames[weekday]);
+            ClockWidgetUpdater.setThemeImage(context, views, appWidgetId, R.id.clock_weekday, ClockWidgetUpdater.weekdayNames[weekday]);
         }
 
         // 設定画面へのPendingIntent
@@ -335,11 +335,11 @@ public abstract class ClockWidgetUpdater
 
         // Request codes 0, 1 and 2 are the same for every widget, so the alarm, calendar and link
         // intents are shared. Settings uses appWidgetId instead.
-        views.setOnClickPendingIntent(2131296356,
+        views.setOnClickPendingIntent(R.id.clock_setting,
             PendingIntent.getActivity(context, appWidgetId, intent0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // リンク画像クリック
-        views.setOnClickPendingIntent(2131296350,
+        views.setOnClickPendingIntent(R.id.clock_link,
             PendingIntent.getActivity(context, 2,
                 new Intent(context.getApplicationContext(), RedirectLinkActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
@@ -353,7 +353,7 @@ public abstract class ClockWidgetUpdater
             intent1.putExtra("action", "clockwidget_action_alarm");
         }
         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        views.setOnClickPendingIntent(2131296361,
+        views.setOnClickPendingIntent(R.id.clock_alarm,
             PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // カレンダー起動
@@ -364,7 +364,7 @@ public abstract class ClockWidgetUpdater
             intent2.putExtra("action", "clockwidget_action_calender");
         }
         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        views.setOnClickPendingIntent(2131296344,
+        views.setOnClickPendingIntent(R.id.clock_calendar,
             PendingIntent.getActivity(context, 1, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // ウィジェット更新

@@ -28,7 +28,10 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -99,7 +102,7 @@ public class WSLSearchActivity extends Activity {
                         urlConnection.setRequestMethod("GET");
                         urlConnection.setConnectTimeout(10000);
                         urlConnection.setReadTimeout(10000);
-                        if (urlConnection.getResponseCode() == 200) {
+                        if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             InputStream in = new BufferedInputStream(urlConnection.getInputStream());
                             ByteArrayOutputStream bout = new ByteArrayOutputStream();
                             byte[] buffer = new byte[1024];
@@ -161,9 +164,9 @@ public class WSLSearchActivity extends Activity {
             findViewById(R.id.controlBar).setSelected(true);
             return;
         }
-        findViewById(R.id.layout_search).setVisibility(0);
-        findViewById(R.id.webView).setVisibility(4);
-        findViewById(R.id.progressBar).setVisibility(4);
+        findViewById(R.id.layout_search).setVisibility(View.VISIBLE);
+        findViewById(R.id.webView).setVisibility(View.INVISIBLE);
+        findViewById(R.id.progressBar).setVisibility(View.INVISIBLE);
         findViewById(R.id.controlBar).setSelected(false);
     }
 
@@ -181,7 +184,7 @@ public class WSLSearchActivity extends Activity {
 
     // Histories are stored as one string, each entry followed by "#@".
     public final synchronized String[] getSearchHistories() {
-        SharedPreferences sp = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
         String store = sp.getString("search.histories", "");
         if (TextUtils.isEmpty(store)) {
             return new String[0];
@@ -218,7 +221,7 @@ public class WSLSearchActivity extends Activity {
         editText.requestFocus();
         editText.setReturnBySearch(true);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(editText, 1);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public final synchronized void saveSearchHistories(String[] histories) {
@@ -227,7 +230,7 @@ public class WSLSearchActivity extends Activity {
             sb.append(h);
             sb.append("#@");
         }
-        SharedPreferences sp = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("search.histories", sb.toString());
         editor.commit();
@@ -266,7 +269,7 @@ public class WSLSearchActivity extends Activity {
 
     @Override // android.app.Activity
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             List<String> matches = data.getStringArrayListExtra("android.speech.extra.RESULTS");
             if (matches == null || matches.size() == 0) {
                 return;
@@ -276,7 +279,7 @@ public class WSLSearchActivity extends Activity {
             submitSearch(editText.getText().toString().trim());
         } else if (requestCode == 2) {
             setWebVisible(true);
-            getWindow().setSoftInputMode(3);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
         refreshHistory();
         super.onActivityResult(requestCode, resultCode, data);
@@ -285,7 +288,7 @@ public class WSLSearchActivity extends Activity {
     @Override // android.app.Activity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.search);
         List<ResolveInfo> resolve = getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), NONE);
         ImageView voice = (ImageView) findViewById(R.id.search_voice);
@@ -303,7 +306,7 @@ public class WSLSearchActivity extends Activity {
         editText.setOnEditorActionListener(new SearchEditorActionListener(this));
         editText.addTextChangedListener(new SearchTextWatcher(this));
         editText.requestFocus();
-        getWindow().setSoftInputMode(5);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         refreshHistory();
         Context appContext = getApplicationContext();
         String inputUrl = getIntent().getStringExtra("searchUrl");
@@ -311,7 +314,7 @@ public class WSLSearchActivity extends Activity {
         WebView webView = (WebView) findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setWebViewClient(new Logger(2, this));
         if (savedInstanceState != null && !savedInstanceState.isEmpty()) {
             String lastUrl = savedInstanceState.getString("search.url");
@@ -331,7 +334,7 @@ public class WSLSearchActivity extends Activity {
         BaseBannerView bannerView = this.adView;
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int adWidthPixels = displayMetrics.widthPixels;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             adWidthPixels = getWindowManager().getCurrentWindowMetrics().getBounds().width();
         }
         bannerView.setAdSize(BannerSize.forWidth(this, (int) (adWidthPixels / displayMetrics.density)));
@@ -340,7 +343,7 @@ public class WSLSearchActivity extends Activity {
         BannerRequestBuilder adRequestBuilder = new BannerRequestBuilder();
         BannerRequest adRequest = new BannerRequest(adRequestBuilder);
         this.adView.load(adRequest);
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             findViewById(R.id.layout_search).setOnApplyWindowInsetsListener(new InsetsListener(3));
         }
     }
@@ -382,7 +385,7 @@ public class WSLSearchActivity extends Activity {
                     webView.goBack();
                     return true;
                 }
-                if (findViewById(R.id.layout_search).getVisibility() != 0) {
+                if (findViewById(R.id.layout_search).getVisibility() != View.VISIBLE) {
                     resetSearch();
                     return true;
                 }
@@ -398,7 +401,7 @@ public class WSLSearchActivity extends Activity {
         if (item.getItemId() == R.id.item_back) {
             if (webView.canGoBack()) {
                 webView.goBack();
-            } else if (findViewById(R.id.layout_search).getVisibility() != 0) {
+            } else if (findViewById(R.id.layout_search).getVisibility() != View.VISIBLE) {
                 resetSearch();
             } else {
                 finish();
