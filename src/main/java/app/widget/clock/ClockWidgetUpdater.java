@@ -321,22 +321,22 @@ public abstract class ClockWidgetUpdater
         }
 
         // 設定画面へのPendingIntent
-        final Intent intent0 = new Intent(context.getApplicationContext(), RedirectSettingActivity.class);
+        final Intent settingIntent = new Intent(context.getApplicationContext(), RedirectSettingActivity.class);
 
         // ウィジェットごとに別のPendingIntentとなるよう、IDをtypeにもセットする
-        intent0.putExtra("appWidgetId", appWidgetId);
+        settingIntent.putExtra("appWidgetId", appWidgetId);
         // Extras are ignored when PendingIntents are matched, but the type is not, so it carries
         // the widget id.
-        intent0.setType(String.valueOf(appWidgetId));
+        settingIntent.setType(String.valueOf(appWidgetId));
 
         // NEW_TASK is required to start an activity from a non-activity context; CLEAR_TOP drops
         // activities above an existing settings screen.
-        intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        settingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Request codes 0, 1 and 2 are the same for every widget, so the alarm, calendar and link
         // intents are shared. Settings uses appWidgetId instead.
         views.setOnClickPendingIntent(R.id.clock_setting,
-            PendingIntent.getActivity(context, appWidgetId, intent0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            PendingIntent.getActivity(context, appWidgetId, settingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // リンク画像クリック
         views.setOnClickPendingIntent(R.id.clock_link,
@@ -344,28 +344,28 @@ public abstract class ClockWidgetUpdater
                 new Intent(context.getApplicationContext(), RedirectLinkActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // アラーム起動
-        Intent intent1 = ComponentResolver.getInstance(context).findIntent("clockwidget_action_alarm");
+        Intent alarmIntent = ComponentResolver.getInstance(context).findIntent("clockwidget_action_alarm");
         // If no component resolves for the action, the first-setting screen opens with the action
         // name as an extra.
-        if (intent1 == null)
+        if (alarmIntent == null)
         {
-            intent1 = new Intent(context, SettingFirstActivity.class);
-            intent1.putExtra("action", "clockwidget_action_alarm");
+            alarmIntent = new Intent(context, SettingFirstActivity.class);
+            alarmIntent.putExtra("action", "clockwidget_action_alarm");
         }
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        alarmIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         views.setOnClickPendingIntent(R.id.clock_alarm,
-            PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            PendingIntent.getActivity(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // カレンダー起動
-        Intent intent2 = ComponentResolver.getInstance(context).findIntent("clockwidget_action_calender");
-        if (intent2 == null)
+        Intent calendarIntent = ComponentResolver.getInstance(context).findIntent("clockwidget_action_calender");
+        if (calendarIntent == null)
         {
-            intent2 = new Intent(context, SettingFirstActivity.class);
-            intent2.putExtra("action", "clockwidget_action_calender");
+            calendarIntent = new Intent(context, SettingFirstActivity.class);
+            calendarIntent.putExtra("action", "clockwidget_action_calender");
         }
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        calendarIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         views.setOnClickPendingIntent(R.id.clock_calendar,
-            PendingIntent.getActivity(context, 1, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            PendingIntent.getActivity(context, 1, calendarIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // ウィジェット更新
         widgetManager.updateAppWidget(appWidgetId, views);

@@ -87,8 +87,8 @@ public class App extends Application {
         if (firebaseMessaging == null) {
             return;
         }
-        String                         country1 = Locale.getDefault().getCountry();
-        String                         language1 = Locale.getDefault().getLanguage();
+        String country = Locale.getDefault().getCountry();
+        String language = Locale.getDefault().getLanguage();
 
         // Every listed topic, then the current country, language and "all", is unsubscribed on each
         // call whatever the flag. With subscribe false nothing else happens. Indonesian is listed
@@ -108,13 +108,13 @@ public class App extends Application {
         // Locale.ENGLISH keeps the lowercasing independent of the device locale, where a Turkish
         // rule would turn "I" into a dotless i. Example: ja_JP gives "country_jp" and
         // "language_ja".
-        firebaseMessaging.unsubscribeFromTopic("country_" + country1.toLowerCase(Locale.ENGLISH));
-        firebaseMessaging.unsubscribeFromTopic("language_" + language1);
+        firebaseMessaging.unsubscribeFromTopic("country_" + country.toLowerCase(Locale.ENGLISH));
+        firebaseMessaging.unsubscribeFromTopic("language_" + language);
         firebaseMessaging.unsubscribeFromTopic("all");
 
         if (subscribe) {
             // 国・言語・全体のトピックをメインスレッドで順に登録する
-            String countryTopic = "country_" + country1.toLowerCase(Locale.ENGLISH);
+            String countryTopic = "country_" + country.toLowerCase(Locale.ENGLISH);
             // Country, language and "all" each get the same three steps against the same task
             // firebaseMessaging.topicsSubscriberTask, queued in that order.
             SubscribeTopicContinuation countryContinuation = new SubscribeTopicContinuation(countryTopic, 0);
@@ -124,7 +124,7 @@ public class App extends Application {
             countryTask.listenerQueue.add(new OnSuccessTaskStep(mainThreadExecutor, countryContinuation, countryResult));
             countryTask.flushIfComplete();
 
-            String languageTopic = "language_" + language1;
+            String languageTopic = "language_" + language;
             SubscribeTopicContinuation languageContinuation = new SubscribeTopicContinuation(languageTopic, 0);
             Task languageTask = firebaseMessaging.topicsSubscriberTask;
             Task languageResult = new Task();

@@ -55,38 +55,38 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                 }
             }
 
-            String            str1 = context.getString(R.string.event_install_referrer);
+            String            eventName = context.getString(R.string.event_install_referrer);
             int               count = 0;
             Set<String>       keys = bundle.keySet();
             Bundle            sendBundle = new Bundle();
-            final Iterator    iterator = keys.iterator();
+            final Iterator<String> iterator = keys.iterator();
             while (true) {
                 // At most 25 non-empty values are sent. Keys keep their last 40 characters and
                 // values their last 100, so a 45-character key loses its first 5.
                 if (count >= 25 || !iterator.hasNext()) { // パラメータは最大25件
                     break;
                 }
-                String str3 = (String) iterator.next();
-                String str2 = bundle.getString(str3);
-                if (TextUtils.isEmpty(str2)) {
+                String key = iterator.next();
+                String paramValue = bundle.getString(key);
+                if (TextUtils.isEmpty(paramValue)) {
                     continue;
                 }
 
-                int length = str3.length();
+                int length = key.length();
                 if (length > 40) { // キーは末尾の40文字まで
                     length -= 40;
-                    str3 = str3.substring(length);
+                    key = key.substring(length);
                 }
-                int length2 = str2.length();
-                if (length2 > 100) { // 値は末尾の100文字まで
-                    length2 -= 100;
-                    str2 = str2.substring(length2);
+                int paramLength = paramValue.length();
+                if (paramLength > 100) { // 値は末尾の100文字まで
+                    paramLength -= 100;
+                    paramValue = paramValue.substring(paramLength);
                 }
-                sendBundle.putString(str3, str2);
+                sendBundle.putString(key, paramValue);
                 count++;
             }
 
-            PreferenceHelper.logEvent(context, str1, sendBundle);
+            PreferenceHelper.logEvent(context, eventName, sendBundle);
         }
     }
 }

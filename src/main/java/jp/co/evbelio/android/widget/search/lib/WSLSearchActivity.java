@@ -63,7 +63,7 @@ import ads.BannerSize;
 import ads.BannerView;
 import ads.BaseBannerView;
 
-import web.Logger;
+import web.SearchWebViewClient;
 
 public class WSLSearchActivity extends Activity {
     public static final int NONE = 0;
@@ -315,7 +315,7 @@ public class WSLSearchActivity extends Activity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        webView.setWebViewClient(new Logger(2, this));
+        webView.setWebViewClient(new SearchWebViewClient(2, this));
         if (savedInstanceState != null && !savedInstanceState.isEmpty()) {
             String lastUrl = savedInstanceState.getString("search.url");
             webView.loadUrl(TextUtils.isEmpty(lastUrl) ? this.searchUrl : lastUrl);

@@ -13,11 +13,11 @@ import jp.co.evbelio.android.widget.search.lib.WSLSearchActivity;
  * Kind 2: the search screen's web view client. A page other than the start page brings the web
  * view in (the activity's request code 2); the progress bar shows while a page loads.
  */
-public final class Logger extends WebViewClient {
+public final class SearchWebViewClient extends WebViewClient {
     public final int kind;
     public final WSLSearchActivity activity;
 
-    public Logger(int kind, WSLSearchActivity activity) {
+    public SearchWebViewClient(int kind, WSLSearchActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }
