@@ -21,7 +21,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
      */
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        EditText searchEditText = (EditText) this.activity.findViewById(R.id.keywords);
+        EditText searchEditText = this.activity.findViewById(R.id.keywords);
         searchEditText.setText(((TextView) view.findViewById(android.R.id.text1)).getText());
         this.activity.submitSearch(searchEditText.getText().toString().trim());
     }

@@ -26,7 +26,7 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
      */
     @Override
     public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        TextView textView = view.findViewById(android.R.id.text1);
 
         new AlertDialog.Builder(this.activity)
                 .setMessage(R.string.search_delete_history).setTitle(textView.getText())

@@ -80,6 +80,6 @@ public class MainActivity extends AdActivity {
 
     @Override
     public final ViewGroup getAdContainer() {
-        return (ViewGroup) this.findViewById(R.id.main_ad_layout);
+        return this.findViewById(R.id.main_ad_layout);
     }
 }

@@ -202,7 +202,7 @@ public class WSLSearchActivity extends Activity {
 
     public final void showHistory(ArrayList<String> history) {
         HistoryAdapter adapter = new HistoryAdapter(this, history);
-        ListView listView = (ListView) findViewById(android.R.id.list);
+        ListView listView = findViewById(android.R.id.list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener(this));
         if (this.searchActive) {
@@ -216,7 +216,7 @@ public class WSLSearchActivity extends Activity {
     public final void resetSearch() {
         setWebVisible(false);
         refreshHistory();
-        SearchEditText editText = (SearchEditText) findViewById(R.id.keywords);
+        SearchEditText editText = findViewById(R.id.keywords);
         editText.setSelection(editText.getText().length());
         editText.requestFocus();
         editText.setReturnBySearch(true);
@@ -274,7 +274,7 @@ public class WSLSearchActivity extends Activity {
             if (matches == null || matches.size() == 0) {
                 return;
             }
-            EditText editText = (EditText) findViewById(R.id.keywords);
+            EditText editText = findViewById(R.id.keywords);
             editText.setText(matches.get(NONE));
             submitSearch(editText.getText().toString().trim());
         } else if (requestCode == 2) {
@@ -291,7 +291,7 @@ public class WSLSearchActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.search);
         List<ResolveInfo> resolve = getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), NONE);
-        ImageView voice = (ImageView) findViewById(R.id.search_voice);
+        ImageView voice = findViewById(R.id.search_voice);
         if (resolve.size() == 0) {
             voice.setEnabled(false);
         } else {
@@ -302,7 +302,7 @@ public class WSLSearchActivity extends Activity {
         if (resolve.size() > 0 && intent != null && intent.hasExtra("searchType") && "voice".equals(intent.getExtras().getString("searchType"))) {
             startVoiceSearch();
         }
-        EditText editText = (EditText) findViewById(R.id.keywords);
+        EditText editText = findViewById(R.id.keywords);
         editText.setOnEditorActionListener(new SearchEditorActionListener(this));
         editText.addTextChangedListener(new SearchTextWatcher(this));
         editText.requestFocus();
@@ -311,7 +311,7 @@ public class WSLSearchActivity extends Activity {
         Context appContext = getApplicationContext();
         String inputUrl = getIntent().getStringExtra("searchUrl");
         this.searchUrl = inputUrl == null ? appContext.getString(R.string.default_search_url) : inputUrl;
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -361,7 +361,7 @@ public class WSLSearchActivity extends Activity {
             this.adView.destroy();
         }
         try {
-            WebView webView = (WebView) findViewById(R.id.webView);
+            WebView webView = findViewById(R.id.webView);
             if (webView == null) {
                 return;
             }
@@ -380,7 +380,7 @@ public class WSLSearchActivity extends Activity {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case 4:
-                WebView webView = (WebView) findViewById(R.id.webView);
+                WebView webView = findViewById(R.id.webView);
                 if (webView.canGoBack()) {
                     webView.goBack();
                     return true;
@@ -397,7 +397,7 @@ public class WSLSearchActivity extends Activity {
 
     @Override // android.app.Activity
     public final boolean onOptionsItemSelected(MenuItem item) {
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         if (item.getItemId() == R.id.item_back) {
             if (webView.canGoBack()) {
                 webView.goBack();

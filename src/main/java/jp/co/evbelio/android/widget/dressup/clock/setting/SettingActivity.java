@@ -188,7 +188,7 @@ public class SettingActivity extends AdActivity{
 		adapter.halfThumbnailWidth = halfThumbnailWidth;
 		adapter.padding = itemPadding;
 
-		final ListView list = (ListView)findViewById(R.id.theme_selector);
+		final ListView list = findViewById(R.id.theme_selector);
 		list.setAdapter(adapter);
 
 		bindScrollEvent(list, halfThumbnailWidth, initialLayout);
@@ -247,7 +247,7 @@ public class SettingActivity extends AdActivity{
 		}
 
 		scrollListener.listView = list;
-		scrollListener.fixedText = (TextView)findViewById(R.id.theme_fixed_text);
+		scrollListener.fixedText = findViewById(R.id.theme_fixed_text);
 
 		list.setOnScrollListener(scrollListener);
 
@@ -323,7 +323,7 @@ public class SettingActivity extends AdActivity{
 
 	@Override
 	public final ViewGroup getAdContainer(){
-		return (ViewGroup)findViewById(R.id.action);
+		return findViewById(R.id.action);
 	}
 
 	@Override
