@@ -8,9 +8,9 @@ import android.app.Activity;
 public final class AdManager {
     public final Activity activity;
     public final int kind;
-    public final Object adView_;
+    public final BannerView adView_;
 
-    public AdManager(Activity activity, int kind, Object adView) {
+    public AdManager(Activity activity, int kind, BannerView adView) {
         this.activity = activity;
         this.kind = kind;
         this.adView_ = adView;

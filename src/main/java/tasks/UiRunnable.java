@@ -36,7 +36,7 @@ public final class UiRunnable implements Runnable {
         switch (kind) {
             case 20 -> {
                 AdActivity activity = (AdActivity) target;
-                BannerView adView = (BannerView) activity.adManager_.adView_;
+                BannerView adView = activity.adManager_.adView_;
                 DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
                 adView.setAdSize(BannerSize.forWidth(activity, (int) (metrics.widthPixels / metrics.density)));
                 adView.load(new BannerRequest(new BannerRequestBuilder()));

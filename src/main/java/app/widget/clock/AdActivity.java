@@ -39,7 +39,7 @@ public abstract class AdActivity extends CompatActivity
         // 広告ビューを生成しセットする。
         final BannerView adView = new BannerView(this);
         this.adManager_ = new AdManager(this, 19, adView);
-        ((BannerView) this.adManager_.adView_).setAdUnitId(this.getString(R.string.admob));
+        this.adManager_.adView_.setAdUnitId(this.getString(R.string.admob));
 
         // Posting to the main looper runs the runnable on the UI thread after onCreate has
         // returned.
@@ -60,7 +60,7 @@ public abstract class AdActivity extends CompatActivity
         // after super.onResume.
         if (this.adManager_.adView_ != null)
         {
-            ((BannerView) this.adManager_.adView_).pause();
+            this.adManager_.adView_.pause();
         }
         super.onPause();
     }
@@ -78,17 +78,17 @@ public abstract class AdActivity extends CompatActivity
 
         if (this.adManager_.adView_ != null)
         {
-            ((BannerView) this.adManager_.adView_).resume();
+            this.adManager_.adView_.resume();
         }
 
         // 広告サイズが決まっていて配置先がある場合のみ、広告ビューを配置し直す
-        if (((BannerView) this.adManager_.adView_).getAdSize() != null && this.getAdContainer() != null)
+        if (this.adManager_.adView_.getAdSize() != null && this.getAdContainer() != null)
         {
             final ViewGroup container = this.getAdContainer();
             // addView throws if the banner still has a parent, so clearing the container first
             // detaches a banner added on an earlier resume.
             container.removeAllViews();
-            container.addView((BannerView) this.adManager_.adView_);
+            container.addView(this.adManager_.adView_);
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class AdActivity extends CompatActivity
         super.onDestroy();
         if (this.adManager_.adView_ != null)
         {
-            ((BannerView) this.adManager_.adView_).destroy();
+            this.adManager_.adView_.destroy();
         }
     }
 }

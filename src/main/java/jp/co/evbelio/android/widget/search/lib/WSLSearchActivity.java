@@ -77,8 +77,7 @@ public class WSLSearchActivity extends Activity {
      * Returns null when the request fails.
      */
     public static ArrayList fetchSuggestions(WSLSearchActivity activity, String query) {
-        ArrayList result;
-        result = null;
+        ArrayList result = null;
         // A class-wide lock, so a slow fetch never holds the activity that the UI thread locks.
         synchronized (WSLSearchActivity.class) {
             if (TextUtils.isEmpty(query)) {
