@@ -63,7 +63,6 @@ public class ClockSettingsFragment extends PreferenceFragmentBase {
         if (key != null) {
             Activity activity = this.getActivity();
             if (key.equals("shortcut_action")) {
-                final int NO_RESULT = SettingActionActivity.NONE;
                 Intent actionsIntent = new Intent(activity, SettingActionActivity.class);
                 // NO_HISTORY keeps the action activity off the back stack once the user leaves it.
                 actionsIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

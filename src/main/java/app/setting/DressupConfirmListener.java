@@ -27,7 +27,6 @@ public final class DressupConfirmListener implements DialogInterface.OnClickList
 
     @Override public final void onClick(DialogInterface dialog, int which) {
         PreferenceHelper.putBoolean(context, "setting.initial.dressup", false);
-        int noWidget = SettingActivity.NO_WIDGET;
         settingActivity.saveThemeAndFinish(position, false);
     }
 }

@@ -27,7 +27,6 @@ public final class InitialDressupClickListener implements AdapterView.OnItemClic
     @Override public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SettingItem item = (SettingItem) parent.getItemAtPosition(position);
         final int theme = item.index;
-        int noWidget = SettingActivity.NO_WIDGET;
         final Context ac = activity.getApplicationContext();
         // The flag defaults to true, so a missing preference counts as the first dress-up. Only
         // DressupConfirmListener sets it to false.

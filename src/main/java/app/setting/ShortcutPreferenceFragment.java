@@ -10,11 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
 import app.core.AppLogger;
-import app.widget.ClockWidgetKeywords;
 import preference.PreferenceFragmentBase;
 import resolver.ComponentResolver;
-
-import java.util.HashMap;
 
 import jp.co.evbelio.android.widget.dressup.clock.R;
 import jp.co.evbelio.android.widget.dressup.clock.setting.SettingActionActivity;
@@ -71,7 +68,6 @@ public class ShortcutPreferenceFragment extends PreferenceFragmentBase {
           // Throws NameNotFoundException when the target activity is no longer installed. Label
           // then stays null.
           ActivityInfo shortcut = packageManager.getActivityInfo(shortcutComponent, 0);
-          HashMap actionKeywords = ClockWidgetKeywords.actionKeywords;
           if (shortcut != null) {
             // CharSequence -> Stringにして取り出します。
             try {

@@ -75,7 +75,6 @@ public final class AppEntry {
             // possibly null, is kept.
             if (bitmap != null) drawable = new BitmapDrawable(context.getResources(), bitmap);
 
-            Object object = ClockWidgetKeywords.actionKeywords;
             CharSequence charSequence;
             String label;
             try {
