@@ -8,8 +8,8 @@ import android.os.RemoteException;
 public final class RemoteProxy implements RemoteInterface, IInterface {
     public final IBinder remote;
 
-    public RemoteProxy(IBinder iBinder) {
-        this.remote = iBinder;
+    public RemoteProxy(IBinder remote) {
+        this.remote = remote;
     }
 
     /**
@@ -17,14 +17,14 @@ public final class RemoteProxy implements RemoteInterface, IInterface {
      * reply. ReadException rethrows an error sent by the remote side, and then the reply is
      * recycled here.
      */
-    public final Parcel transactWithReply(Parcel parcel, int i) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    public final Parcel transactWithReply(Parcel parcel, int code) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.remote.transact(i, parcel, obtain, 0);
-            obtain.readException();
-            return obtain;
+            this.remote.transact(code, parcel, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
             parcel.recycle();

@@ -13,8 +13,8 @@ public final class FadeListener implements Animation.AnimationListener {
     }
 
     /**
-     * A value of 8 is View.GONE, applied only when the view should not stay visible. The animation
-     * is detached so the view does not hold the finished one.
+     * The view is gone only when it should not stay visible. The animation is detached so the view
+     * does not hold the finished one.
      */
     @Override
     public final void onAnimationEnd(Animation animation) {

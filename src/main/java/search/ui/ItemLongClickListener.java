@@ -33,7 +33,6 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
                 .setPositiveButton(R.string.search_delete, new ModeClickListener(5, this))
                 .setNegativeButton(android.R.string.cancel, null).setNeutralButton(android.R.string.ok, new TextItemClickListener(this, textView))
                 .create().show();
-        // A value of 0 is LONG_PRESS, and flag 1 ignores the view's haptic setting.
         view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
 
         // Returning true consumes the long press, so no item click follows.

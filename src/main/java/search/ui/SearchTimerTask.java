@@ -22,7 +22,7 @@ public final class SearchTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        // A value of 10 is THREAD_PRIORITY_BACKGROUND, which keeps fetching off the UI's priority.
+        // Background priority keeps fetching off the UI's priority.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         try {
             Timer timer = this.holder.timer;
@@ -40,8 +40,7 @@ public final class SearchTimerTask extends TimerTask {
                 }
                 this.holder.searching = true;
             }
-            // A value of 0 is View.VISIBLE, so suggestions are fetched only while the background
-            // image is not shown.
+            // Suggestions are fetched only while the background image is not shown.
             if (activity.findViewById(R.id.bgImageView).getVisibility() != View.VISIBLE) {
                 ArrayList searchList = WSLSearchActivity.fetchSuggestions(activity, this.holder.lastText);
                 // An empty result leaves the list as it is.
