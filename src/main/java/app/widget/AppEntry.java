@@ -14,8 +14,6 @@ import android.media.ThumbnailUtils;
 
 import helper.PreferenceHelper;
 
-import util.BinderHelper;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +85,7 @@ public final class AppEntry {
                 label = activityInfo.name;
             }
             // Component key has the form "package/activityName".
-            entries.add(new AppEntry(drawable, label, BinderHelper.concat(activityInfo.packageName, "/", activityInfo.name)));
+            entries.add(new AppEntry(drawable, label, activityInfo.packageName + "/" + activityInfo.name));
         }
         return entries;
     }

@@ -49,8 +49,8 @@ public abstract class ClockWidgetUpdater
     /** 画像リソース時刻AM/PM名称 */
     public static final String[] ampmNames = {"am", "pm"};
 
-    /** ウィジェットリソース（ID）配列A */
-    public final static int[] themeResIdsA =
+    /** ウィジェットリソース（ID）配列 2x1 */
+    public final static int[] themeLayouts2x1 =
         {
         2131492939, 2131492942, 2131492945, 2131492948, 2131492951, 2131492954, 2131492957,
         2131492960, 2131492963, 2131492966, 2131492969, 2131492972, 2131492975, 2131492978, 2131492981, 2131492984,
@@ -58,8 +58,8 @@ public abstract class ClockWidgetUpdater
         2131493014, 2131493017, 2131493020, 2131493023, 2131493026
         };
 
-    /** ウィジェットリソース（ID）配列B */
-    public final static int[] themeResIdsB =
+    /** ウィジェットリソース（ID）配列 4x1 */
+    public final static int[] themeLayouts4x1 =
         {
         2131492940, 2131492943, 2131492946, 2131492949, 2131492952, 2131492955, 2131492958,
         2131492961, 2131492964, 2131492967, 2131492970, 2131492973, 2131492976, 2131492979, 2131492982, 2131492985,
@@ -67,8 +67,8 @@ public abstract class ClockWidgetUpdater
         2131493015, 2131493018, 2131493021, 2131493024, 2131493027
     };
 
-    /** ウィジェットリソース（ID）配列C */
-    public final static int[] themeResIdsC =
+    /** ウィジェットリソース（ID）配列 4x2 */
+    public final static int[] themeLayouts4x2 =
         {
         2131492941, 2131492944, 2131492947, 2131492950, 2131492953, 2131492956, 2131492959,
         2131492962, 2131492965, 2131492968, 2131492971, 2131492974, 2131492977, 2131492980, 2131492983, 2131492986,
@@ -162,24 +162,24 @@ public abstract class ClockWidgetUpdater
         }
         final RemoteViews views;
         // The three arrays are parallel: one theme index picks the same theme in the 2x1, 4x1 or
-        // 4x2 layout set. Unknown layouts use set B.
+        // 4x2 layout set. Unknown layouts use the 4x1 set.
         final int[] themeResIds;
 
         if (initialLayout == R.layout.twogoogleclock)
         {
-            themeResIds = ClockWidgetUpdater.themeResIdsA;
+            themeResIds = ClockWidgetUpdater.themeLayouts2x1;
         }
         else if (initialLayout == R.layout.fourgoogleclock)
         {
-            themeResIds = ClockWidgetUpdater.themeResIdsB;
+            themeResIds = ClockWidgetUpdater.themeLayouts4x1;
         }
         else if (initialLayout == R.layout.eightgoogleclock)
         {
-            themeResIds = ClockWidgetUpdater.themeResIdsC;
+            themeResIds = ClockWidgetUpdater.themeLayouts4x2;
         }
         else
         {
-            themeResIds = ClockWidgetUpdater.themeResIdsB;
+            themeResIds = ClockWidgetUpdater.themeLayouts4x1;
         }
 
         // Each array holds 30 layouts, so the stored theme number must be between 0 and 29.
