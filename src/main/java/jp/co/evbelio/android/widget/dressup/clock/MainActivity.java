@@ -22,11 +22,7 @@ import app.widget.clock.InsetsListener;
 
 // メイン画面のアクティビティ
 public class MainActivity extends AdActivity {
-    public static final int REQUEST_CODE;
-
-    static {
-        REQUEST_CODE = 0;
-    }
+    public static final int REQUEST_CODE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
